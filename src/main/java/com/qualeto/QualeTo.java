@@ -11,6 +11,7 @@ import java.util.function.Predicate;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.biome.v1.BiomeModifications;
+import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
@@ -22,9 +23,11 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.SpawnPlacementTypes;
@@ -555,6 +558,10 @@ public final class QualeTo implements ModInitializer {
         registerPlantSpawn(THREEPEATER, HAS_THREEPEATER, 3);
 
         registerFreezeVisualTick();
+
+        // Using an entity hands living ones to the shovel, water and sun handling.
+        UseEntityCallback.EVENT.register((player, level, hand, entity, hit) -> entity instanceof LivingEntity living
+                ? QualeToSeedGrowth.interact(living, player, hand) : InteractionResult.PASS);
     }
 
     /**

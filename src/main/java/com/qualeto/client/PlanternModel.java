@@ -1,0 +1,36 @@
+package com.qualeto.client;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.resources.Identifier;
+
+/**
+ * Static mesh for the plantern: one plain box. It has no keyframe animation and no setupAnim
+ * override, so the pose stays as built.
+ */
+public final class PlanternModel extends EntityModel<BeeShooterRenderState> {
+    public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(Identifier.fromNamespaceAndPath("qualeto", "plantern"), "main");
+
+    public PlanternModel(ModelPart root) {
+        super(root);
+    }
+
+    public static LayerDefinition createBodyLayer() {
+        MeshDefinition meshDefinition = new MeshDefinition();
+        PartDefinition partdefinition = meshDefinition.getRoot();
+
+        // Model y grows downward. The 24 offset puts y = 0 at the entity's feet, so this 8×10×8
+        // lantern body stands on the ground.
+        partdefinition.addOrReplaceChild("body", CubeListBuilder.create().texOffs(0, 0).addBox(-4.0F, -10.0F, -4.0F, 8.0F, 10.0F, 8.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 24.0F, 0.0F));
+
+        // 64x64 must match the texture.
+        return LayerDefinition.create(meshDefinition, 64, 64);
+    }
+}

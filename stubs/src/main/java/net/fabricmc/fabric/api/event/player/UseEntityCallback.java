@@ -1,0 +1,42 @@
+// Stand-in for Fabric API's UseEntityCallback: asked first when a player uses an entity.
+package net.fabricmc.fabric.api.event.player;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.EntityHitResult;
+
+public interface UseEntityCallback {
+    Event EVENT = new Event();
+
+    // The first result other than PASS is the answer; PASS lets the game go on.
+    InteractionResult interact(Player player, Level level, InteractionHand hand, Entity entity, EntityHitResult hitResult);
+
+    final class Event {
+        private final List<UseEntityCallback> listeners = new CopyOnWriteArrayList<>();
+
+        private Event() {
+        }
+
+        public void register(UseEntityCallback listener) {
+            listeners.add(listener);
+        }
+
+        public UseEntityCallback invoker() {
+            return (player, level, hand, entity, hitResult) -> {
+                for (UseEntityCallback listener : listeners) {
+                    InteractionResult result = listener.interact(player, level, hand, entity, hitResult);
+                    if (result != InteractionResult.PASS) {
+                        return result;
+                    }
+                }
+                return InteractionResult.PASS;
+            };
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's EntitySpawnReason: why an entity is being created.
+package net.minecraft.world.entity;
+
+public enum EntitySpawnReason {
+    NATURAL,
+    CHUNK_GENERATION,
+    SPAWN_ITEM_USE,
+    COMMAND,
+    LOAD
+}

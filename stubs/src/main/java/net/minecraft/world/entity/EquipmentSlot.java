@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's EquipmentSlot: the hand slots a living entity holds items in.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    MAINHAND,
+    OFFHAND
+}

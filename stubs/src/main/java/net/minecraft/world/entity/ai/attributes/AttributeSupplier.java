@@ -1,0 +1,58 @@
+// Stand-in for Minecraft's AttributeSupplier: the attributes an entity type has, with their base values.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.core.Holder;
+
+public class AttributeSupplier {
+    private final Map<Holder<Attribute>, Double> baseValues;
+
+    private AttributeSupplier(Map<Holder<Attribute>, Double> baseValues) {
+        this.baseValues = Map.copyOf(baseValues);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public boolean hasAttribute(Holder<Attribute> attribute) {
+        return baseValues.containsKey(attribute);
+    }
+
+    public double getBaseValue(Holder<Attribute> attribute) {
+        Double value = baseValues.get(attribute);
+        if (value == null) {
+            throw new IllegalArgumentException("Can't find attribute " + attribute.value());
+        }
+        return value;
+    }
+
+    public double getValue(Holder<Attribute> attribute) {
+        return attribute.value().sanitizeValue(getBaseValue(attribute));
+    }
+
+    /** A fresh instance for one entity, or null when the type lacks the attribute. */
+    public AttributeInstance createInstance(Holder<Attribute> attribute) {
+        return hasAttribute(attribute) ? new AttributeInstance(attribute, baseValues.get(attribute)) : null;
+    }
+
+    public static class Builder {
+        private final Map<Holder<Attribute>, Double> baseValues = new LinkedHashMap<>();
+
+        public Builder add(Holder<Attribute> attribute) {
+            return add(attribute, attribute.value().getDefaultValue());
+        }
+
+        /** Adding an attribute again replaces its base value. */
+        public Builder add(Holder<Attribute> attribute, double baseValue) {
+            baseValues.put(attribute, baseValue);
+            return this;
+        }
+
+        public AttributeSupplier build() {
+            return new AttributeSupplier(baseValues);
+        }
+    }
+}
