@@ -4,7 +4,9 @@ package net.minecraft.server;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.fabricmc.api.EnvType;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.CreativeModeTab;
@@ -25,9 +27,12 @@ public final class Main {
             }
         }
         System.out.println("Entity types under qualeto: " + types.size());
+        // On a client each line also names the renderer registered for the type.
+        EntityRenderDispatcher renderers = FabricLoader.getInstance().getEnvironmentType() == EnvType.CLIENT
+                ? new EntityRenderDispatcher() : null;
         for (Identifier id : types) {
-            // The client issue adds the renderer registered for each type to this line.
-            System.out.println("  " + id);
+            System.out.println("  " + id + (renderers == null ? ""
+                    : ": " + renderers.getRenderer(BuiltInRegistries.ENTITY_TYPE.getValue(id)).getClass().getSimpleName()));
         }
 
         Identifier packet = Identifier.fromNamespaceAndPath("qualeto", "seed_packet");

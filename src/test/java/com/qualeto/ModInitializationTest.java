@@ -1,0 +1,98 @@
+package com.qualeto;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.util.random.Weighted;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.SpawnPlacementTypes;
+import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.MobSpawnSettings;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * What QualeTo puts into the game when the loader stand-in boots it: entity types, the seed packet,
+ * attribute suppliers, the creative tab and the natural-spawn entries.
+ */
+class ModInitializationTest {
+    // The 29 plants in QualeTo's order.
+    private static final List<String> PLANTS = List.of(
+            "tall_nut", "spikeweed", "beeshooter", "gattlingpea", "starfruit", "cattail", "magnet_shroom",
+            "squash", "murkadamia_nut", "magic_shroom", "plantern", "dandelion", "gloom_shroom", "marigold",
+            "zaptail", "sweetpea", "snapdragon", "cold_snapdragon", "ghost_pepper", "iceberg_lettuce", "aloe",
+            "torchwood", "primal_potatomine", "splitpea", "electric_currant", "primal_sunflower",
+            "primal_peashooter", "primal_wallnut", "threepeater");
+
+    @BeforeAll
+    static void boot() {
+        TestGame.boot();
+    }
+
+    @Test
+    void registersEntityTypesItemAndAttributes() {
+        assertEquals(39, BuiltInRegistries.ENTITY_TYPE.keySet().stream()
+                .filter(id -> id.getNamespace().equals(QualeTo.MOD_ID)).count());
+        assertInstanceOf(QualeToSeedPacketItem.class, BuiltInRegistries.ITEM.getValue(QualeTo.id("seed_packet")));
+        for (String plant : PLANTS) {
+            assertTrue(DefaultAttributes.hasSupplier(BuiltInRegistries.ENTITY_TYPE.getValue(QualeTo.id(plant))), plant);
+        }
+
+        // Tall-nut's values go through Plantz's PlantAttributes in its argument order.
+        AttributeSupplier tallNut = DefaultAttributes.getSupplier(QualeTo.TALL_NUT);
+        assertEquals(80.0, tallNut.getBaseValue(Attributes.MAX_HEALTH));
+        assertEquals(1.5, tallNut.getBaseValue(Attributes.ATTACK_DAMAGE));
+        assertEquals(14.0, tallNut.getBaseValue(Attributes.FOLLOW_RANGE));
+        assertEquals(180.0, DefaultAttributes.getSupplier(QualeTo.SQUASH).getBaseValue(Attributes.ATTACK_DAMAGE));
+        assertEquals(8.0, DefaultAttributes.getSupplier(QualeTo.ICEBERG_LETTUCE).getBaseValue(Attributes.MAX_HEALTH));
+        assertEquals(50.0, DefaultAttributes.getSupplier(QualeTo.PRIMAL_WALLNUT).getBaseValue(Attributes.MAX_HEALTH));
+    }
+
+    @Test
+    void addsCreativeTabAndNaturalSpawns() {
+        CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(QualeTo.id("qualeto_tab"));
+        assertNotNull(tab);
+        assertEquals(PLANTS, tab.getDisplayItems().stream().map(ModInitializationTest::packetPlant).toList());
+
+        // Each spawning type has entries in the AMBIENT lists and a ground placement with the mod's rule.
+        Set<EntityType<?>> spawning = new HashSet<>();
+        for (Biome biome : BuiltInRegistries.BIOME) {
+            for (Weighted<MobSpawnSettings.SpawnerData> entry : biome.getMobSettings().getMobs(MobCategory.AMBIENT)) {
+                Identifier id = BuiltInRegistries.ENTITY_TYPE.getKey(entry.value().type());
+                if (id != null && id.getNamespace().equals(QualeTo.MOD_ID)) {
+                    spawning.add(entry.value().type());
+                }
+            }
+        }
+        Set<EntityType<?>> placed = new HashSet<>();
+        for (EntityType<?> type : BuiltInRegistries.ENTITY_TYPE) {
+            if (BuiltInRegistries.ENTITY_TYPE.getKey(type).getNamespace().equals(QualeTo.MOD_ID)
+                    && SpawnPlacements.getPlacementType(type) == SpawnPlacementTypes.ON_GROUND) {
+                placed.add(type);
+            }
+        }
+        assertEquals(23, spawning.size());
+        assertEquals(spawning, placed);
+    }
+
+    private static String packetPlant(ItemStack stack) {
+        assertSame(QualeTo.SEED_PACKET, stack.getItem());
+        return BuiltInRegistries.ENTITY_TYPE.getKey(QualeToSeedPacketItem.typeFromStack(stack)).getPath();
+    }
+}
