@@ -33,9 +33,5 @@ public final class PazConfig {
         public int getSunCostTamingThreshold() {
             return sunCostTamingThreshold;
         }
-
-        public void setSunCostTamingThreshold(int threshold) {
-            sunCostTamingThreshold = threshold;
-        }
     }
 }

@@ -36,10 +36,6 @@ public enum Direction {
         return stepZ;
     }
 
-    public int get2DDataValue() {
-        return data2d;
-    }
-
     public Direction getOpposite() {
         return switch (this) {
             case DOWN -> UP;

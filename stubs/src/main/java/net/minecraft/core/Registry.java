@@ -1,12 +1,10 @@
 // Stand-in for Minecraft's registries: entries keyed by Identifier, holders, and tags read from data JSON.
 package net.minecraft.core;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -134,18 +132,6 @@ public class Registry<T> implements Iterable<T> {
     public boolean isInTag(TagKey<T> tag, T value) {
         Identifier id = byValue.get(value);
         return id != null && tagIds(tag).contains(id);
-    }
-
-    /** Holders of the registered values the tag names. */
-    public Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) {
-        List<Holder<T>> result = new ArrayList<>();
-        for (Identifier id : tagIds(tag)) {
-            T value = byId.get(id);
-            if (value != null) {
-                result.add(wrapAsHolder(value));
-            }
-        }
-        return result;
     }
 
     /** Ids the tag names, read once from data/<ns>/tags/<registry>/<path>.json on the classpath. */

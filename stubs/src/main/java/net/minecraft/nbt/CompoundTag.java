@@ -13,10 +13,6 @@ public final class CompoundTag {
         values.put(key, value);
     }
 
-    public void putLong(String key, long value) {
-        values.put(key, value);
-    }
-
     public void putFloat(String key, float value) {
         values.put(key, value);
     }
@@ -45,14 +41,6 @@ public final class CompoundTag {
         return getInt(key).orElse(fallback);
     }
 
-    public Optional<Long> getLong(String key) {
-        return values.get(key) instanceof Number number ? Optional.of(number.longValue()) : Optional.empty();
-    }
-
-    public long getLongOr(String key, long fallback) {
-        return getLong(key).orElse(fallback);
-    }
-
     public float getFloatOr(String key, float fallback) {
         return values.get(key) instanceof Number number ? number.floatValue() : fallback;
     }
@@ -71,14 +59,6 @@ public final class CompoundTag {
 
     public boolean getBooleanOr(String key, boolean fallback) {
         return values.get(key) instanceof Number number ? number.byteValue() != 0 : fallback;
-    }
-
-    public Optional<CompoundTag> getCompound(String key) {
-        return values.get(key) instanceof CompoundTag tag ? Optional.of(tag) : Optional.empty();
-    }
-
-    public CompoundTag getCompoundOrEmpty(String key) {
-        return getCompound(key).orElseGet(CompoundTag::new);
     }
 
     public boolean contains(String key) {

@@ -8,9 +8,4 @@ public enum InteractionResult {
     FAIL,
     PASS,
     TRY_WITH_EMPTY_HAND;
-
-    /** True for the results that count as the use having been done. */
-    public boolean consumesAction() {
-        return this == SUCCESS || this == SUCCESS_SERVER || this == CONSUME;
-    }
 }

@@ -37,18 +37,9 @@ public final class MutableComponent implements Component {
         return key;
     }
 
-    public Object[] getArgs() {
-        return args.clone();
-    }
-
     @Override
     public Style getStyle() {
         return style;
-    }
-
-    public MutableComponent setStyle(Style style) {
-        this.style = style;
-        return this;
     }
 
     public MutableComponent withStyle(ChatFormatting... formats) {

@@ -29,10 +29,9 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         ServerTickEvents.END_LEVEL_TICK.invoker().onEndTick(this);
     }
 
-    /** Records the particles; returns how many players are in the level to see them. */
+    /** Nothing draws particles here; returns how many players are in the level to see them. */
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
                                                          double xDist, double yDist, double zDist, double speed) {
-        recordParticles(particle, x, y, z, count);
         int players = 0;
         for (Entity entity : getAllEntities()) {
             if (entity instanceof Player) {

@@ -2,7 +2,6 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 
 public class DamageSources {
     public DamageSource inFire() {
@@ -31,10 +30,6 @@ public class DamageSources {
 
     public DamageSource magic() {
         return new DamageSource(DamageTypes.MAGIC);
-    }
-
-    public DamageSource mobProjectile(Entity projectile, LivingEntity owner) {
-        return new DamageSource(DamageTypes.MOB_PROJECTILE, projectile, owner);
     }
 
     public DamageSource thrown(Entity projectile, Entity owner) {

@@ -24,11 +24,6 @@ public class AnimationState {
         return startTick != STOPPED;
     }
 
-    /** Milliseconds since the start, at 20 ticks a second. */
-    public long getTimeInMillis(float ageInTicks) {
-        return (long) ((ageInTicks - startTick) * 50.0F);
-    }
-
     public void copyFrom(AnimationState other) {
         startTick = other.startTick;
     }

@@ -105,10 +105,6 @@ public abstract class Entity {
         return random;
     }
 
-    public SynchedEntityData getEntityData() {
-        return entityData;
-    }
-
     public DamageSources damageSources() {
         return level.damageSources();
     }
@@ -147,10 +143,6 @@ public abstract class Entity {
 
     public boolean isRemoved() {
         return removalReason != null;
-    }
-
-    public RemovalReason getRemovalReason() {
-        return removalReason;
     }
 
     public boolean isAlive() {
@@ -256,10 +248,6 @@ public abstract class Entity {
         return getY() + getEyeHeight();
     }
 
-    public Vec3 getEyePosition() {
-        return new Vec3(getX(), getEyeY(), getZ());
-    }
-
     public Vec3 getDeltaMovement() {
         return deltaMovement;
     }
@@ -319,10 +307,6 @@ public abstract class Entity {
 
     public boolean onGround() {
         return onGround;
-    }
-
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
     }
 
     public boolean isNoGravity() {
@@ -467,10 +451,6 @@ public abstract class Entity {
         this.glowing = glowing;
     }
 
-    public boolean hasGlowingTag() {
-        return glowing;
-    }
-
     public void playSound(SoundEvent sound, float volume, float pitch) {
         level.playSound(null, getX(), getY(), getZ(), sound, SoundSource.NEUTRAL, volume, pitch);
     }
@@ -488,22 +468,6 @@ public abstract class Entity {
         }
     }
 
-    public int getRemainingFireTicks() {
-        return remainingFireTicks;
-    }
-
-    public void setRemainingFireTicks(int ticks) {
-        remainingFireTicks = ticks;
-    }
-
-    public void clearFire() {
-        remainingFireTicks = 0;
-    }
-
-    public boolean isOnFire() {
-        return remainingFireTicks > 0;
-    }
-
     public int getTicksFrozen() {
         return ticksFrozen;
     }
@@ -514,10 +478,6 @@ public abstract class Entity {
 
     public int getTicksRequiredToFreeze() {
         return TICKS_REQUIRED_TO_FREEZE;
-    }
-
-    public float getPercentFrozen() {
-        return Math.min(ticksFrozen, TICKS_REQUIRED_TO_FREEZE) / (float) TICKS_REQUIRED_TO_FREEZE;
     }
 
     public boolean isFullyFrozen() {

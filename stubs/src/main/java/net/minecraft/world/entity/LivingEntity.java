@@ -2,8 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -59,10 +57,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     // --- attributes and health ---
-
-    public AttributeMap getAttributes() {
-        return attributes;
-    }
 
     /** This entity's instance of the attribute, or null when its type lacks it. */
     public AttributeInstance getAttribute(Holder<Attribute> attribute) {
@@ -202,20 +196,8 @@ public abstract class LivingEntity extends Entity {
         return current.update(effect);
     }
 
-    public boolean hasEffect(Holder<MobEffect> effect) {
-        return activeEffects.containsKey(effect);
-    }
-
     public MobEffectInstance getEffect(Holder<MobEffect> effect) {
         return activeEffects.get(effect);
-    }
-
-    public boolean removeEffect(Holder<MobEffect> effect) {
-        return activeEffects.remove(effect) != null;
-    }
-
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return Collections.unmodifiableCollection(activeEffects.values());
     }
 
     private void tickEffects(ServerLevel level) {

@@ -41,16 +41,8 @@ public abstract class Mob extends LivingEntity {
         return persistenceRequired;
     }
 
-    public LivingEntity getTarget() {
-        return target;
-    }
-
     public void setTarget(LivingEntity target) {
         this.target = target;
-    }
-
-    public boolean isAggressive() {
-        return aggressive;
     }
 
     public void setAggressive(boolean aggressive) {

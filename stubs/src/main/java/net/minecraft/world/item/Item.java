@@ -35,10 +35,6 @@ public class Item {
         return (T) components.get(type);
     }
 
-    public int getDefaultMaxStackSize() {
-        return defaultComponent(DataComponents.MAX_STACK_SIZE);
-    }
-
     public Component getName() {
         return Component.translatable(descriptionId);
     }

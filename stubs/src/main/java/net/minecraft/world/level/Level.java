@@ -2,7 +2,6 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,7 +10,6 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
@@ -42,9 +40,6 @@ public abstract class Level implements LevelAccessor {
     private final RandomSource random = RandomSource.create();
     private final DamageSources damageSources = new DamageSources();
     private final Scoreboard scoreboard = new Scoreboard();
-    private final List<PlayedSound> sounds = new ArrayList<>();
-    private final List<Particles> particles = new ArrayList<>();
-    private final List<GameEventRecord> gameEvents = new ArrayList<>();
     protected long gameTime;
     protected long dayTime;
 
@@ -106,10 +101,6 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
-        return setBlock(pos, state, 3);
-    }
-
     public BlockEntity getBlockEntity(BlockPos pos) {
         return blockEntities.get(pos);
     }
@@ -117,10 +108,6 @@ public abstract class Level implements LevelAccessor {
     /** Every chunk of this world is loaded. */
     public boolean hasChunkAt(BlockPos pos) {
         return true;
-    }
-
-    public int getMinY() {
-        return MIN_Y;
     }
 
     @Override
@@ -153,10 +140,6 @@ public abstract class Level implements LevelAccessor {
 
     public long getGameTime() {
         return gameTime;
-    }
-
-    public long getDayTime() {
-        return dayTime;
     }
 
     public void setDayTime(long dayTime) {
@@ -240,46 +223,14 @@ public abstract class Level implements LevelAccessor {
         entities.removeIf(Entity::isRemoved);
     }
 
-    // --- sounds, particles and game events, recorded for whoever wants to look ---
+    // Sounds and game events reach no listener here: the stand-in has no sound system or vibrations.
 
     public void playSound(Entity except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        sounds.add(new PlayedSound(sound, source, x, y, z, volume, pitch));
     }
 
     public void playSound(Entity except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playSound(except, pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, sound, source, volume, pitch);
-    }
-
-    public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-        particles.add(new Particles(particle, x, y, z, 1));
-    }
-
-    protected void recordParticles(ParticleOptions particle, double x, double y, double z, int count) {
-        particles.add(new Particles(particle, x, y, z, count));
     }
 
     public void gameEvent(Entity entity, GameEvent event, BlockPos pos) {
-        gameEvents.add(new GameEventRecord(event, pos, entity));
-    }
-
-    public List<PlayedSound> getPlayedSounds() {
-        return Collections.unmodifiableList(sounds);
-    }
-
-    public List<Particles> getParticles() {
-        return Collections.unmodifiableList(particles);
-    }
-
-    public List<GameEventRecord> getGameEvents() {
-        return Collections.unmodifiableList(gameEvents);
-    }
-
-    public record PlayedSound(SoundEvent sound, SoundSource source, double x, double y, double z, float volume, float pitch) {
-    }
-
-    public record Particles(ParticleOptions particle, double x, double y, double z, int count) {
-    }
-
-    public record GameEventRecord(GameEvent event, BlockPos pos, Entity entity) {
     }
 }

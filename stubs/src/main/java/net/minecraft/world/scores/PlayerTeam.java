@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's PlayerTeam: a named scoreboard team with a colour and members.
 package net.minecraft.world.scores;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -27,11 +25,6 @@ public class PlayerTeam {
 
     public void setColor(ChatFormatting color) {
         this.color = color;
-    }
-
-    /** Scoreboard names of the members. */
-    public Collection<String> getPlayers() {
-        return Collections.unmodifiableSet(players);
     }
 
     void addPlayer(String player) {

@@ -31,8 +31,4 @@ public class Scoreboard {
         team.addPlayer(player);
         return true;
     }
-
-    public PlayerTeam getPlayersTeam(String player) {
-        return teamsByPlayer.get(player);
-    }
 }

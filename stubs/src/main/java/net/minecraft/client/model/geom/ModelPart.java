@@ -43,10 +43,6 @@ public final class ModelPart {
         return this.cubes;
     }
 
-    public PartPose getInitialPose() {
-        return this.initialPose;
-    }
-
     public void setInitialPose(PartPose pose) {
         this.initialPose = pose;
     }

@@ -3,13 +3,11 @@ package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
 
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
     public static final int INVENTORY_SIZE = 36;
     public static final int SLOT_OFFHAND = 40;
-    private static final int SELECTION_SIZE = 9;
 
     public final Player player;
     private final ItemStack[] items = new ItemStack[SLOT_OFFHAND + 1];
@@ -32,35 +30,12 @@ public class Inventory {
         items[slot] = stack;
     }
 
-    public int getSelectedSlot() {
-        return selected;
-    }
-
-    /** One of the nine hotbar slots. */
-    public void setSelectedSlot(int slot) {
-        if (slot < 0 || slot >= SELECTION_SIZE) {
-            throw new IllegalArgumentException("Invalid selected slot " + slot);
-        }
-        selected = slot;
-    }
-
     public ItemStack getSelectedItem() {
         return items[selected];
     }
 
     public void setSelectedItem(ItemStack stack) {
         items[selected] = stack;
-    }
-
-    /** How many of the item the inventory holds, over all slots. */
-    public int countItem(Item item) {
-        int count = 0;
-        for (ItemStack stack : items) {
-            if (stack.is(item)) {
-                count += stack.getCount();
-            }
-        }
-        return count;
     }
 
     /**

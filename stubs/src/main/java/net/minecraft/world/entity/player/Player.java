@@ -48,10 +48,6 @@ public class Player extends LivingEntity {
         return inventory;
     }
 
-    public Abilities getAbilities() {
-        return abilities;
-    }
-
     /** Switches between creative and survival, setting the abilities as the game mode does. */
     public void setCreative(boolean creative) {
         this.creative = creative;
@@ -101,11 +97,6 @@ public class Player extends LivingEntity {
     /** Messages shown above the hotbar, oldest first. */
     public List<Component> getOverlayMessages() {
         return Collections.unmodifiableList(overlayMessages);
-    }
-
-    /** Chat messages, oldest first. */
-    public List<Component> getSystemMessages() {
-        return Collections.unmodifiableList(systemMessages);
     }
 
     // --- hands and entity use ---

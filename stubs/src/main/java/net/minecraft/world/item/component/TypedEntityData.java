@@ -28,12 +28,6 @@ public final class TypedEntityData<IdType> {
         return tag;
     }
 
-    public CompoundTag copyTagWithoutId() {
-        CompoundTag copy = tag.copy();
-        copy.remove("id");
-        return copy;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof TypedEntityData<?> other && Objects.equals(type, other.type) && tag.equals(other.tag);

@@ -34,10 +34,6 @@ public class BrushableBlockEntity extends BlockEntity {
         this.lootTableSeed = seed;
     }
 
-    public ResourceKey<LootTable> getLootTable() {
-        return lootTable;
-    }
-
     public ItemStack getItem() {
         return item;
     }

@@ -23,10 +23,6 @@ public class LootTable {
         this.randomSequence = randomSequence;
     }
 
-    public Optional<Identifier> getRandomSequence() {
-        return randomSequence;
-    }
-
     public ObjectArrayList<ItemStack> getRandomItems(LootParams params, RandomSource random) {
         return roll(random);
     }
