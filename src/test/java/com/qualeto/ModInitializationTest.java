@@ -2,8 +2,6 @@ package com.qualeto;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashSet;
@@ -20,8 +18,6 @@ import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.MobSpawnSettings;
 import org.junit.jupiter.api.BeforeAll;
@@ -29,10 +25,10 @@ import org.junit.jupiter.api.Test;
 
 /**
  * What QualeTo puts into the game when the loader stand-in boots it: entity types, the seed packet,
- * attribute suppliers, the creative tab and the natural-spawn entries.
+ * attribute suppliers and the natural-spawn entries (the creative tab is SeedPacketTest's).
  */
 class ModInitializationTest {
-    // The 29 plants in QualeTo's order.
+    // The 29 plants.
     private static final List<String> PLANTS = List.of(
             "tall_nut", "spikeweed", "beeshooter", "gattlingpea", "starfruit", "cattail", "magnet_shroom",
             "squash", "murkadamia_nut", "magic_shroom", "plantern", "dandelion", "gloom_shroom", "marigold",
@@ -65,11 +61,7 @@ class ModInitializationTest {
     }
 
     @Test
-    void addsCreativeTabAndNaturalSpawns() {
-        CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(QualeTo.id("qualeto_tab"));
-        assertNotNull(tab);
-        assertEquals(PLANTS, tab.getDisplayItems().stream().map(ModInitializationTest::packetPlant).toList());
-
+    void addsNaturalSpawns() {
         // Each spawning type has entries in the AMBIENT lists and a ground placement with the mod's rule.
         Set<EntityType<?>> spawning = new HashSet<>();
         for (Biome biome : BuiltInRegistries.BIOME) {
@@ -89,10 +81,5 @@ class ModInitializationTest {
         }
         assertEquals(23, spawning.size());
         assertEquals(spawning, placed);
-    }
-
-    private static String packetPlant(ItemStack stack) {
-        assertSame(QualeTo.SEED_PACKET, stack.getItem());
-        return BuiltInRegistries.ENTITY_TYPE.getKey(QualeToSeedPacketItem.typeFromStack(stack)).getPath();
     }
 }
