@@ -6,11 +6,10 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectCategory;
 
 public final class PazEffects {
     public static final Holder<MobEffect> ELECTRIFIED = Registry.registerForHolder(BuiltInRegistries.MOB_EFFECT,
-            Identifier.fromNamespaceAndPath(Plantz.MOD_ID, "electrified"), new MobEffect(MobEffectCategory.HARMFUL, 0xF7E45E));
+            Identifier.fromNamespaceAndPath(Plantz.MOD_ID, "electrified"), new MobEffect());
 
     private PazEffects() {
     }

@@ -2,27 +2,10 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    BLACK(true),
-    DARK_BLUE(true),
-    DARK_GREEN(true),
-    DARK_AQUA(true),
-    DARK_RED(true),
-    DARK_PURPLE(true),
     GOLD(true),
-    GRAY(true),
-    DARK_GRAY(true),
-    BLUE(true),
     GREEN(true),
-    AQUA(true),
-    RED(true),
     LIGHT_PURPLE(true),
-    YELLOW(true),
-    WHITE(true),
-    OBFUSCATED(false),
-    BOLD(false),
-    STRIKETHROUGH(false),
-    UNDERLINE(false),
-    ITALIC(false),
+    RED(true),
     RESET(false);
 
     private final boolean color;

@@ -8,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -58,19 +57,10 @@ public class Registry<T> implements Iterable<T> {
         byValue.put(value, id);
     }
 
-    public ResourceKey<? extends Registry<T>> key() {
-        return key;
-    }
-
     /** The id of a registered value; a defaulted registry answers its default id for an unknown value. */
     public Identifier getKey(T value) {
         Identifier id = byValue.get(value);
         return id == null ? defaultKey : id;
-    }
-
-    public Optional<ResourceKey<T>> getResourceKey(T value) {
-        Identifier id = byValue.get(value);
-        return id == null ? Optional.empty() : Optional.of(ResourceKey.create(key, id));
     }
 
     /** The value for an id; null when missing, or the default value in a defaulted registry. */
@@ -79,16 +69,8 @@ public class Registry<T> implements Iterable<T> {
         return value == null && defaultKey != null ? byId.get(defaultKey) : value;
     }
 
-    public T getValue(ResourceKey<T> resourceKey) {
-        return getValue(resourceKey.identifier());
-    }
-
     public Optional<T> getOptional(Identifier id) {
         return Optional.ofNullable(byId.get(id));
-    }
-
-    public Optional<T> getOptional(ResourceKey<T> resourceKey) {
-        return getOptional(resourceKey.identifier());
     }
 
     public Optional<Holder.Reference<T>> get(Identifier id) {
@@ -103,20 +85,8 @@ public class Registry<T> implements Iterable<T> {
         return byId.containsKey(id);
     }
 
-    public boolean containsKey(ResourceKey<T> resourceKey) {
-        return containsKey(resourceKey.identifier());
-    }
-
     public Set<Identifier> keySet() {
         return java.util.Collections.unmodifiableSet(byId.keySet());
-    }
-
-    public int size() {
-        return byId.size();
-    }
-
-    public Stream<T> stream() {
-        return byId.values().stream();
     }
 
     @Override

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's CompoundTag: a string-keyed map of numbers, strings and nested tags.
+// Stand-in for Minecraft's CompoundTag: a string-keyed map of numbers and strings.
 package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 public final class CompoundTag {
     private final Map<String, Object> values = new LinkedHashMap<>();
@@ -27,10 +26,6 @@ public final class CompoundTag {
 
     public void putBoolean(String key, boolean value) {
         values.put(key, value ? (byte) 1 : (byte) 0);
-    }
-
-    public void put(String key, CompoundTag value) {
-        values.put(key, value);
     }
 
     public Optional<Integer> getInt(String key) {
@@ -61,26 +56,17 @@ public final class CompoundTag {
         return values.get(key) instanceof Number number ? number.byteValue() != 0 : fallback;
     }
 
-    public boolean contains(String key) {
-        return values.containsKey(key);
-    }
-
     public void remove(String key) {
         values.remove(key);
-    }
-
-    public Set<String> keySet() {
-        return values.keySet();
     }
 
     public boolean isEmpty() {
         return values.isEmpty();
     }
 
-    /** A deep copy: nested tags are copied too. */
     public CompoundTag copy() {
         CompoundTag copy = new CompoundTag();
-        values.forEach((key, value) -> copy.values.put(key, value instanceof CompoundTag tag ? tag.copy() : value));
+        copy.values.putAll(values);
         return copy;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Identifier (namespace:path): only what Qualeto and the other stand-ins call.
 package net.minecraft.resources;
 
-public final class Identifier implements Comparable<Identifier> {
+public final class Identifier {
     public static final String DEFAULT_NAMESPACE = "minecraft";
 
     private final String namespace;
@@ -86,11 +86,5 @@ public final class Identifier implements Comparable<Identifier> {
     @Override
     public String toString() {
         return namespace + ":" + path;
-    }
-
-    @Override
-    public int compareTo(Identifier other) {
-        int byPath = path.compareTo(other.path);
-        return byPath != 0 ? byPath : namespace.compareTo(other.namespace);
     }
 }

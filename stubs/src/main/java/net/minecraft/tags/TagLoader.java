@@ -41,11 +41,8 @@ public final class TagLoader {
                 try (Reader reader = new InputStreamReader(urls.nextElement().openStream(), StandardCharsets.UTF_8)) {
                     json = JsonParser.parseReader(reader).getAsJsonObject();
                 }
-                if (json.has("replace") && json.get("replace").getAsBoolean()) {
-                    ids.clear();
-                }
                 for (JsonElement entry : json.getAsJsonArray("values")) {
-                    String value = entry.isJsonObject() ? entry.getAsJsonObject().get("id").getAsString() : entry.getAsString();
+                    String value = entry.getAsString();
                     if (value.startsWith("#")) {
                         ids.addAll(load(registryPath, Identifier.parse(value.substring(1)), visiting));
                     } else {

@@ -21,18 +21,6 @@ public final class Mth {
         return (float) Math.cos(radians);
     }
 
-    public static int clamp(int value, int min, int max) {
-        return Math.min(Math.max(value, min), max);
-    }
-
-    public static float clamp(float value, float min, float max) {
-        return Math.min(Math.max(value, min), max);
-    }
-
-    public static double clamp(double value, double min, double max) {
-        return Math.min(Math.max(value, min), max);
-    }
-
     /** An angle in degrees brought into [-180, 180). */
     public static float wrapDegrees(float degrees) {
         float wrapped = degrees % 360.0F;

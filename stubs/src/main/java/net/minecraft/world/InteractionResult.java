@@ -4,8 +4,6 @@ package net.minecraft.world;
 public enum InteractionResult {
     SUCCESS,
     SUCCESS_SERVER,
-    CONSUME,
     FAIL,
-    PASS,
-    TRY_WITH_EMPTY_HAND;
+    PASS
 }

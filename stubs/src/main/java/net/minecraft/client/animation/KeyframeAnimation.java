@@ -1,24 +1,10 @@
-// Stand-in for Minecraft's KeyframeAnimation: an AnimationDefinition bound to one model's parts.
+// Stand-in for Minecraft's KeyframeAnimation: an AnimationDefinition baked against a model.
 package net.minecraft.client.animation;
 
-import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.AnimationState;
 
 public final class KeyframeAnimation {
-    private final AnimationDefinition definition;
-    private final ModelPart root;
-
-    KeyframeAnimation(AnimationDefinition definition, ModelPart root) {
-        this.definition = definition;
-        this.root = root;
-    }
-
-    public AnimationDefinition definition() {
-        return this.definition;
-    }
-
-    public ModelPart root() {
-        return this.root;
+    KeyframeAnimation() {
     }
 
     // Poses the animated parts while the state is started. Definitions here are built from a

@@ -7,20 +7,10 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 
 public abstract class EntityModel<S extends EntityRenderState> {
-    protected final ModelPart root;
     private final List<ModelPart> allParts;
 
     protected EntityModel(ModelPart root) {
-        this.root = root;
         this.allParts = root.getAllParts();
-    }
-
-    public final ModelPart root() {
-        return this.root;
-    }
-
-    public final List<ModelPart> allParts() {
-        return this.allParts;
     }
 
     public void setupAnim(S state) {

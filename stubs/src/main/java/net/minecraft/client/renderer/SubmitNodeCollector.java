@@ -52,10 +52,6 @@ public class SubmitNodeCollector {
         return Collections.unmodifiableList(this.submissions);
     }
 
-    public void clear() {
-        this.submissions.clear();
-    }
-
     private static void checkTextures(RenderType renderType) {
         for (Identifier texture : renderType.setup().textures().values()) {
             String resource = "assets/" + texture.getNamespace() + "/" + texture.getPath();

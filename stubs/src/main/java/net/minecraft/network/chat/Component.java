@@ -18,8 +18,4 @@ public interface Component {
     static MutableComponent translatable(String key, Object... args) {
         return MutableComponent.translatable(key, args);
     }
-
-    static MutableComponent empty() {
-        return MutableComponent.literal("");
-    }
 }

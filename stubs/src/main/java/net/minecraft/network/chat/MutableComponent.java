@@ -32,11 +32,6 @@ public final class MutableComponent implements Component {
         return new MutableComponent(null, key, args.clone());
     }
 
-    /** The translation key, or null for literal text. */
-    public String getKey() {
-        return key;
-    }
-
     @Override
     public Style getStyle() {
         return style;

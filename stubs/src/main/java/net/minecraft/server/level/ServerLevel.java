@@ -16,11 +16,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         super(false, biome);
     }
 
-    @Override
-    public ServerLevel getLevel() {
-        return this;
-    }
-
     /** One game tick: time moves on, every entity ticks, removed ones go, then the end-tick event fires. */
     public void tick() {
         gameTime++;

@@ -10,9 +10,9 @@ import net.minecraft.world.entity.LivingEntity;
 
 public final class MobEffects {
     // Slowness only marks the entity here: nothing in this stand-in walks.
-    public static final Holder<MobEffect> SLOWNESS = register("slowness", new MobEffect(MobEffectCategory.HARMFUL, 0x8BAFE0));
+    public static final Holder<MobEffect> SLOWNESS = register("slowness", new MobEffect());
     // Poison deals 1 magic damage every 25 ticks (halved per level) and never kills.
-    public static final Holder<MobEffect> POISON = register("poison", new MobEffect(MobEffectCategory.HARMFUL, 0x87A363) {
+    public static final Holder<MobEffect> POISON = register("poison", new MobEffect() {
         @Override
         public boolean shouldApplyEffectTickThisTick(int remainingDuration, int amplifier) {
             int interval = 25 >> amplifier;

@@ -12,7 +12,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -34,7 +33,7 @@ public abstract class Entity {
     // Must stay the first instance field of type EntityType: QualeTo retypes entities by reflection.
     private EntityType<?> type;
     private final Level level;
-    private int id = ENTITY_COUNTER.incrementAndGet();
+    private final int id = ENTITY_COUNTER.incrementAndGet();
     protected UUID uuid = UUID.randomUUID();
     protected final RandomSource random = RandomSource.create();
     protected final SynchedEntityData entityData;
@@ -42,9 +41,6 @@ public abstract class Entity {
     // Post-hit invulnerability, counted down by LivingEntity.
     public int invulnerableTime;
     public boolean noPhysics;
-    public double xo;
-    public double yo;
-    public double zo;
     public float yRotO;
     public float xRotO;
     private Vec3 position = Vec3.ZERO;
@@ -85,10 +81,6 @@ public abstract class Entity {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public UUID getUUID() {
         return uuid;
     }
@@ -115,11 +107,8 @@ public abstract class Entity {
         baseTick();
     }
 
-    /** Keeps the previous position and rotation, and burns while on fire (the level counts tickCount). */
+    /** Keeps the previous rotation, and burns while on fire (the level counts tickCount). */
     public void baseTick() {
-        xo = getX();
-        yo = getY();
-        zo = getZ();
         xRotO = xRot;
         yRotO = yRot;
         if (remainingFireTicks > 0) {
@@ -198,18 +187,11 @@ public abstract class Entity {
         bb = dimensions.makeBoundingBox(position);
     }
 
-    public void setPos(Vec3 pos) {
-        setPos(pos.x, pos.y, pos.z);
-    }
-
     /** Places the entity and sets its rotation, with no interpolation from the old values. */
     public void snapTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
         setYRot(yRot);
         setXRot(xRot);
-        xo = x;
-        yo = y;
-        zo = z;
         yRotO = this.yRot;
         xRotO = this.xRot;
     }
@@ -226,10 +208,6 @@ public abstract class Entity {
     public void refreshDimensions() {
         dimensions = getType().getDimensions();
         bb = dimensions.makeBoundingBox(position);
-    }
-
-    public EntityDimensions getDimensions() {
-        return dimensions;
     }
 
     public float getBbWidth() {
@@ -403,20 +381,12 @@ public abstract class Entity {
         return dz;
     }
 
-    public double distanceToSqr(double x, double y, double z) {
-        return position.distanceToSqr(x, y, z);
-    }
-
     public double distanceToSqr(Vec3 pos) {
         return position.distanceToSqr(pos);
     }
 
     public double distanceToSqr(Entity other) {
         return distanceToSqr(other.position());
-    }
-
-    public float distanceTo(Entity other) {
-        return (float) Math.sqrt(distanceToSqr(other));
     }
 
     // --- names, glow and sound ---
@@ -438,10 +408,6 @@ public abstract class Entity {
         return customName != null ? customName : type.getDescription();
     }
 
-    public Component getDisplayName() {
-        return getName();
-    }
-
     /** The name under which a non-player entity joins a scoreboard team: its UUID. */
     public String getScoreboardName() {
         return getStringUUID();
@@ -451,8 +417,8 @@ public abstract class Entity {
         this.glowing = glowing;
     }
 
+    // Nothing hears it: the stand-in has no sound system.
     public void playSound(SoundEvent sound, float volume, float pitch) {
-        level.playSound(null, getX(), getY(), getZ(), sound, SoundSource.NEUTRAL, volume, pitch);
     }
 
     // --- fire and freezing ---

@@ -3,8 +3,6 @@ package net.minecraft.world.entity;
 
 public enum EntitySpawnReason {
     NATURAL,
-    CHUNK_GENERATION,
     SPAWN_ITEM_USE,
-    COMMAND,
-    LOAD
+    COMMAND
 }

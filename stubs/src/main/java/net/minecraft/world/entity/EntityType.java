@@ -14,7 +14,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.player.Player;
@@ -105,18 +104,6 @@ public class EntityType<T extends Entity> {
         return dimensions.height();
     }
 
-    public MobCategory getCategory() {
-        return category;
-    }
-
-    public int clientTrackingRange() {
-        return clientTrackingRange;
-    }
-
-    public int updateInterval() {
-        return updateInterval;
-    }
-
     /** As in the game, every type reports Entity as its base class. */
     public Class<? extends Entity> getBaseClass() {
         return Entity.class;
@@ -124,14 +111,6 @@ public class EntityType<T extends Entity> {
 
     public Holder.Reference<EntityType<?>> builtInRegistryHolder() {
         return BuiltInRegistries.ENTITY_TYPE.wrapAsHolder(this);
-    }
-
-    public boolean is(TagKey<EntityType<?>> tag) {
-        return builtInRegistryHolder().is(tag);
-    }
-
-    public String getDescriptionId() {
-        return descriptionId;
     }
 
     public Component getDescription() {

@@ -33,7 +33,6 @@ public abstract class LivingEntity extends Entity {
     private float health;
     // The amount of the hit that started the current invulnerability.
     protected float lastHurt;
-    public int hurtTime;
     protected boolean dead;
     public float yBodyRot;
     public float yHeadRot;
@@ -130,7 +129,6 @@ public abstract class LivingEntity extends Entity {
         } else {
             lastHurt = amount;
             invulnerableTime = INVULNERABLE_TICKS;
-            hurtTime = 10;
         }
         actuallyHurt(level, source, dealt);
         if (isDeadOrDying()) {
@@ -158,9 +156,6 @@ public abstract class LivingEntity extends Entity {
         super.baseTick();
         if (invulnerableTime > 0) {
             invulnerableTime--;
-        }
-        if (hurtTime > 0) {
-            hurtTime--;
         }
         if (level() instanceof ServerLevel serverLevel) {
             tickEffects(serverLevel);
@@ -194,10 +189,6 @@ public abstract class LivingEntity extends Entity {
             return true;
         }
         return current.update(effect);
-    }
-
-    public MobEffectInstance getEffect(Holder<MobEffect> effect) {
-        return activeEffects.get(effect);
     }
 
     private void tickEffects(ServerLevel level) {
@@ -244,12 +235,10 @@ public abstract class LivingEntity extends Entity {
     @Override
     protected void addAdditionalSaveData(ValueOutput output) {
         output.putFloat("Health", health);
-        output.putInt("HurtTime", hurtTime);
     }
 
     @Override
     protected void readAdditionalSaveData(ValueInput input) {
         health = Math.max(0.0F, Math.min(input.getFloatOr("Health", getMaxHealth()), getMaxHealth()));
-        hurtTime = input.getIntOr("HurtTime", 0);
     }
 }

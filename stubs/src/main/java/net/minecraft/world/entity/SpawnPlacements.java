@@ -6,7 +6,6 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.levelgen.Heightmap;
 
@@ -28,10 +27,6 @@ public class SpawnPlacements {
     public static SpawnPlacementType getPlacementType(EntityType<?> type) {
         Data data = DATA_BY_TYPE.get(type);
         return data == null ? SpawnPlacementTypes.NO_RESTRICTIONS : data.placement();
-    }
-
-    public static boolean isSpawnPositionOk(EntityType<?> type, LevelAccessor level, BlockPos pos) {
-        return getPlacementType(type).isSpawnPositionOk(level, pos, type);
     }
 
     public static Heightmap.Types getHeightmapType(EntityType<?> type) {

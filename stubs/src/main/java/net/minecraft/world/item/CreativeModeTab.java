@@ -69,7 +69,6 @@ public class CreativeModeTab {
     }
 
     public enum Row {
-        TOP,
         BOTTOM
     }
 

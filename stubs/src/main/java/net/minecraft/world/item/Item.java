@@ -25,10 +25,6 @@ public class Item {
         this.components = Map.copyOf(properties.components);
     }
 
-    public String getDescriptionId() {
-        return descriptionId;
-    }
-
     /** The component every stack of this item has unless the stack sets its own; null if none. */
     @SuppressWarnings("unchecked")
     public <T> T defaultComponent(DataComponentType<T> type) {

@@ -100,10 +100,6 @@ public final class ItemStack implements ItemInstance {
         return previous;
     }
 
-    public <T> T remove(DataComponentType<T> type) {
-        return set(type, null);
-    }
-
     public ItemStack copy() {
         if (isEmpty()) {
             return EMPTY;

@@ -12,12 +12,7 @@ public final class Items {
     public static final Item BUCKET = register("bucket", new Item.Properties().stacksTo(16));
     public static final Item WATER_BUCKET = register("water_bucket", new Item.Properties().stacksTo(1));
     public static final Item BRUSH = register("brush", new Item.Properties().durability(64));
-    public static final Item WOODEN_SHOVEL = register("wooden_shovel", new Item.Properties().durability(59));
-    public static final Item STONE_SHOVEL = register("stone_shovel", new Item.Properties().durability(131));
     public static final Item IRON_SHOVEL = register("iron_shovel", new Item.Properties().durability(250));
-    public static final Item GOLDEN_SHOVEL = register("golden_shovel", new Item.Properties().durability(32));
-    public static final Item DIAMOND_SHOVEL = register("diamond_shovel", new Item.Properties().durability(1561));
-    public static final Item NETHERITE_SHOVEL = register("netherite_shovel", new Item.Properties().durability(2031));
     public static final Item IRON_PICKAXE = register("iron_pickaxe", new Item.Properties().durability(250));
     public static final Item IRON_HELMET = register("iron_helmet", new Item.Properties().durability(165));
     public static final Item IRON_NUGGET = register("iron_nugget", new Item.Properties());

@@ -14,8 +14,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
@@ -95,7 +93,6 @@ public abstract class Level implements LevelAccessor {
         blockEntities.remove(pos);
         BlockEntity blockEntity = state.getBlock().newBlockEntity(pos, state);
         if (blockEntity != null) {
-            blockEntity.setLevel(this);
             blockEntities.put(pos, blockEntity);
         }
         return true;
@@ -223,14 +220,7 @@ public abstract class Level implements LevelAccessor {
         entities.removeIf(Entity::isRemoved);
     }
 
-    // Sounds and game events reach no listener here: the stand-in has no sound system or vibrations.
-
-    public void playSound(Entity except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-    }
-
-    public void playSound(Entity except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-    }
-
+    // Game events reach no listener here: the stand-in has no vibrations.
     public void gameEvent(Entity entity, GameEvent event, BlockPos pos) {
     }
 }

@@ -43,10 +43,6 @@ public class AABB {
         return new AABB(minX + dx, minY + dy, minZ + dz, maxX + dx, maxY + dy, maxZ + dz);
     }
 
-    public AABB move(Vec3 offset) {
-        return move(offset.x, offset.y, offset.z);
-    }
-
     // Stretches the box in the direction of the given vector only.
     public AABB expandTowards(double dx, double dy, double dz) {
         return new AABB(

@@ -15,18 +15,6 @@ public class Vec3 {
         this.z = z;
     }
 
-    public double x() {
-        return x;
-    }
-
-    public double y() {
-        return y;
-    }
-
-    public double z() {
-        return z;
-    }
-
     public Vec3 add(double dx, double dy, double dz) {
         return new Vec3(x + dx, y + dy, z + dz);
     }
@@ -49,10 +37,6 @@ public class Vec3 {
 
     public Vec3 multiply(double fx, double fy, double fz) {
         return new Vec3(x * fx, y * fy, z * fz);
-    }
-
-    public Vec3 multiply(Vec3 other) {
-        return multiply(other.x, other.y, other.z);
     }
 
     public Vec3 reverse() {
@@ -94,10 +78,6 @@ public class Vec3 {
 
     public double distanceToSqr(Vec3 other) {
         return distanceToSqr(other.x, other.y, other.z);
-    }
-
-    public double distanceTo(Vec3 other) {
-        return Math.sqrt(distanceToSqr(other));
     }
 
     public Vec3 lerp(Vec3 to, double delta) {

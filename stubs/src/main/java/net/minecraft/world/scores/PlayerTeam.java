@@ -15,14 +15,6 @@ public class PlayerTeam {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public ChatFormatting getColor() {
-        return color;
-    }
-
     public void setColor(ChatFormatting color) {
         this.color = color;
     }

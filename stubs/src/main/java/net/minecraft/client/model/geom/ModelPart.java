@@ -35,14 +35,6 @@ public final class ModelPart {
         return child;
     }
 
-    public Map<String, ModelPart> children() {
-        return this.children;
-    }
-
-    public List<Cube> cubes() {
-        return this.cubes;
-    }
-
     public void setInitialPose(PartPose pose) {
         this.initialPose = pose;
     }

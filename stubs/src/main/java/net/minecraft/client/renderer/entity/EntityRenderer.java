@@ -35,7 +35,6 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
         state.lightCoords = this.getPackedLightCoords(entity);
         // Glowing outlines are not modelled: no entity here glows.
         state.outlineColor = 0;
-        state.shadowRadius = this.shadowRadius;
     }
 
     // Name tags and leashes are not modelled, so the base renderer submits nothing itself.

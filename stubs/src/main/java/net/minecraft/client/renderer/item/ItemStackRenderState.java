@@ -21,10 +21,6 @@ public class ItemStackRenderState {
         return this.itemModel;
     }
 
-    public ItemDisplayContext displayContext() {
-        return this.displayContext;
-    }
-
     void set(Identifier itemModel, ItemDisplayContext displayContext) {
         this.itemModel = itemModel;
         this.displayContext = displayContext;

@@ -26,21 +26,9 @@ public final class RenderSetup {
         return new RenderSetupBuilder(pipeline);
     }
 
-    public RenderPipeline pipeline() {
-        return this.pipeline;
-    }
-
     // Sampler name to texture id.
     public Map<String, Identifier> textures() {
         return this.textures;
-    }
-
-    public boolean useLightmap() {
-        return this.useLightmap;
-    }
-
-    public boolean sortOnUpload() {
-        return this.sortOnUpload;
     }
 
     public static final class RenderSetupBuilder {

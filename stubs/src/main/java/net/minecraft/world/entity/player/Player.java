@@ -53,7 +53,6 @@ public class Player extends LivingEntity {
         this.creative = creative;
         abilities.instabuild = creative;
         abilities.invulnerable = creative;
-        abilities.mayfly = creative;
     }
 
     public boolean isCreative() {

@@ -2,8 +2,6 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -27,13 +25,5 @@ public class Block extends BlockBehaviour {
     /** The block entity this block keeps at its position; null for a plain block. */
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return null;
-    }
-
-    public String getDescriptionId() {
-        return id.identifier().toLanguageKey("block");
-    }
-
-    public MutableComponent getName() {
-        return Component.translatable(getDescriptionId());
     }
 }

@@ -14,10 +14,8 @@ public final class Blocks {
     public static final Block AIR = register("air", Block::new, BlockBehaviour.Properties.of().noCollision());
     public static final Block STONE = register("stone", Block::new, BlockBehaviour.Properties.of());
     public static final Block GRASS_BLOCK = register("grass_block", Block::new, BlockBehaviour.Properties.of());
-    public static final Block DIRT = register("dirt", Block::new, BlockBehaviour.Properties.of());
     public static final Block SAND = register("sand", Block::new, BlockBehaviour.Properties.of());
     public static final Block SUSPICIOUS_SAND = register("suspicious_sand", p -> new BrushableBlock(SAND, p), BlockBehaviour.Properties.of());
-    public static final Block SHORT_GRASS = register("short_grass", Block::new, BlockBehaviour.Properties.of().noCollision());
     public static final Block OAK_LEAVES = register("oak_leaves", LeavesBlock::new, BlockBehaviour.Properties.of());
     public static final Block LILY_PAD = register("lily_pad", Block::new, BlockBehaviour.Properties.of());
 

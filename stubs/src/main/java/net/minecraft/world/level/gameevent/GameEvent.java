@@ -12,10 +12,6 @@ public final class GameEvent {
         this.id = id;
     }
 
-    public Identifier id() {
-        return id;
-    }
-
     @Override
     public String toString() {
         return id.toString();

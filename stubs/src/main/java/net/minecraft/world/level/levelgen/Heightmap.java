@@ -11,9 +11,6 @@ public final class Heightmap {
     }
 
     public enum Types {
-        WORLD_SURFACE(state -> !state.isAir()),
-        OCEAN_FLOOR(BlockState::blocksMotion),
-        MOTION_BLOCKING(BlockState::blocksMotion),
         MOTION_BLOCKING_NO_LEAVES(state -> state.blocksMotion() && !(state.getBlock() instanceof LeavesBlock));
 
         private final Predicate<BlockState> isOpaque;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Shapes: the empty shape, the full block and single boxes.
+// Stand-in for Minecraft's Shapes: the empty shape and the full block.
 package net.minecraft.world.phys.shapes;
 
 import net.minecraft.world.phys.AABB;
@@ -16,13 +16,5 @@ public final class Shapes {
 
     public static VoxelShape block() {
         return BLOCK;
-    }
-
-    public static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) {
-        return new VoxelShape(new AABB(x1, y1, z1, x2, y2, z2));
-    }
-
-    public static VoxelShape create(AABB box) {
-        return new VoxelShape(box);
     }
 }

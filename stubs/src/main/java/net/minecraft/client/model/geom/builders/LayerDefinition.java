@@ -18,14 +18,6 @@ public final class LayerDefinition {
         return new LayerDefinition(mesh, textureWidth, textureHeight);
     }
 
-    public int textureWidth() {
-        return this.textureWidth;
-    }
-
-    public int textureHeight() {
-        return this.textureHeight;
-    }
-
     // A fresh tree on every call, so models never share parts.
     public ModelPart bakeRoot() {
         return this.mesh.getRoot().bake();

@@ -9,5 +9,4 @@ public class EntityRenderState {
     public float boundingBoxHeight;
     public int lightCoords;
     public int outlineColor;
-    public float shadowRadius;
 }

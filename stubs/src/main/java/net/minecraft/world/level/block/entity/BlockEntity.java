@@ -2,33 +2,15 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
     protected final BlockPos worldPosition;
     protected final BlockState blockState;
-    protected Level level;
 
     public BlockEntity(BlockPos pos, BlockState state) {
         this.worldPosition = pos;
         this.blockState = state;
-    }
-
-    public BlockPos getBlockPos() {
-        return worldPosition;
-    }
-
-    public BlockState getBlockState() {
-        return blockState;
-    }
-
-    public Level getLevel() {
-        return level;
-    }
-
-    public void setLevel(Level level) {
-        this.level = level;
     }
 
     /** Marks the data as changed; nothing is saved to disk in this stand-in. */

@@ -34,10 +34,6 @@ public class BrushableBlockEntity extends BlockEntity {
         this.lootTableSeed = seed;
     }
 
-    public ItemStack getItem() {
-        return item;
-    }
-
     /**
      * One brush stroke. The first unpacks the loot table; after REQUIRED_BRUSHES_TO_BREAK strokes the
      * item drops above the block and the block turns into its plain form. True when brushing is done.

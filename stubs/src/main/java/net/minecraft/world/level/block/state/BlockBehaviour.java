@@ -6,14 +6,12 @@ import net.minecraft.world.level.block.Block;
 
 public abstract class BlockBehaviour {
     protected final boolean hasCollision;
-    protected final ResourceKey<Block> id;
 
     protected BlockBehaviour(Properties properties) {
         if (properties.id == null) {
             throw new IllegalStateException("Block id not set");
         }
         this.hasCollision = properties.hasCollision;
-        this.id = properties.id;
     }
 
     public static class Properties {
