@@ -11,7 +11,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.EntityType;
 
 /**
  * Settings read from config/qualeto.json. The file is written with the defaults on the first start;
@@ -20,17 +22,6 @@ import net.minecraft.resources.Identifier;
 public final class QualeToConfig {
     private static final String FILE_NAME = "qualeto.json";
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
-    /**
-     * The plant names double as the config id paths, as in QualeToSeedPacketItem.typeForPlant.
-     */
-    private static final String[] PLANTS = {
-            "tall_nut", "spikeweed", "beeshooter", "gattlingpea", "starfruit", "cattail", "magnet_shroom",
-            "squash", "murkadamia_nut", "magic_shroom", "plantern", "dandelion", "gloom_shroom", "marigold",
-            "zaptail", "sweetpea", "snapdragon", "cold_snapdragon", "ghost_pepper", "iceberg_lettuce", "aloe",
-            "torchwood", "primal_potatomine", "splitpea", "electric_currant", "primal_sunflower",
-            "primal_peashooter", "primal_wallnut", "threepeater"
-    };
-
     private static volatile Values values = new Values();
 
     private QualeToConfig() {
@@ -44,9 +35,13 @@ public final class QualeToConfig {
                 values = read == null ? new Values() : read;
             } else {
                 Values defaults = new Values();
-                // The written file lists every plant of this mod at the default cost.
-                for (String plant : PLANTS) {
-                    defaults.sunCosts.put(QualeTo.MOD_ID + ":" + plant, defaults.defaultSunCost);
+                // The written file lists every plant of this mod at the default cost. The plant
+                // names double as the config id paths, as in QualeToSeedPacketItem.typeForPlant.
+                for (EntityType<?> type : BuiltInRegistries.ENTITY_TYPE) {
+                    String plant = QualeToSeedPacketItem.plantForType(type);
+                    if (plant != null) {
+                        defaults.sunCosts.put(QualeTo.MOD_ID + ":" + plant, defaults.defaultSunCost);
+                    }
                 }
                 Files.createDirectories(file.getParent());
                 Files.writeString(file, GSON.toJson(defaults));

@@ -44,9 +44,8 @@ abstract class HeadTurningPlantModel extends EntityModel<BeeShooterRenderState> 
 
     @Override
     public void setupAnim(BeeShooterRenderState state) {
-        // resetPose must run before the head turn, or the += below would accumulate every frame.
+        // super.setupAnim resets the pose first, or the += below would accumulate every frame.
         super.setupAnim(state);
-        resetPose();
 
         // The look direction is in degrees and converted to radians.
         this.head.yRot += state.yRot * ((float) Math.PI / 180F);

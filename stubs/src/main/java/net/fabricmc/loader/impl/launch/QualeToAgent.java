@@ -27,7 +27,7 @@ public final class QualeToAgent {
         boolean client = FabricLoader.getInstance().getEnvironmentType() == EnvType.CLIENT;
         MixinEnvironment.getDefaultEnvironment()
                 .setSide(client ? MixinEnvironment.Side.CLIENT : MixinEnvironment.Side.SERVER);
-        for (String config : QualeToLaunch.mixinConfigs(client)) {
+        for (String config : QualeToLaunch.mixinConfigs()) {
             Mixins.addConfiguration(config);
         }
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);

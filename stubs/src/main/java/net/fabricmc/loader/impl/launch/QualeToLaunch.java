@@ -85,23 +85,15 @@ public final class QualeToLaunch {
         }
     }
 
-    // The mixin configs the mods name, in mod order; an entry may be limited to one environment.
-    static List<String> mixinConfigs(boolean client) {
+    // The mixin configs the mods name, in mod order.
+    static List<String> mixinConfigs() {
         List<String> configs = new ArrayList<>();
         for (JsonObject mod : mods()) {
             if (!mod.has("mixins")) {
                 continue;
             }
             for (JsonElement entry : mod.getAsJsonArray("mixins")) {
-                if (entry.isJsonPrimitive()) {
-                    configs.add(entry.getAsString());
-                } else {
-                    JsonObject object = entry.getAsJsonObject();
-                    String environment = object.has("environment") ? object.get("environment").getAsString() : "*";
-                    if (environment.equals("*") || environment.equals(client ? "client" : "server")) {
-                        configs.add(object.get("config").getAsString());
-                    }
-                }
+                configs.add(entry.getAsString());
             }
         }
         return configs;
@@ -161,7 +153,7 @@ public final class QualeToLaunch {
         JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
         if (entrypoints != null && entrypoints.has(kind)) {
             for (JsonElement entry : entrypoints.getAsJsonArray(kind)) {
-                names.add(entry.isJsonPrimitive() ? entry.getAsString() : entry.getAsJsonObject().get("value").getAsString());
+                names.add(entry.getAsString());
             }
         }
         return names;

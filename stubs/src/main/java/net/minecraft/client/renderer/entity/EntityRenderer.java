@@ -33,8 +33,7 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
         state.ageInTicks = entity.tickCount + partialTick;
         state.boundingBoxHeight = entity.getBbHeight();
         state.lightCoords = this.getPackedLightCoords(entity);
-        // Glowing outlines are not modelled: no entity here glows.
-        state.outlineColor = 0;
+        // The stand-in draws no outlines, so outlineColor stays 0 even for a glowing entity.
     }
 
     // Name tags and leashes are not modelled, so the base renderer submits nothing itself.
