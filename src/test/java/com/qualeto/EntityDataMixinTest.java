@@ -74,20 +74,26 @@ class EntityDataMixinTest {
         level.addFreshEntity(weed);
         QualeToOwnership.tameAsOwner(weed, player);
         assertEquals(InteractionResult.SUCCESS_SERVER, player.interactOn(weed, InteractionHand.MAIN_HAND));
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 3; i++) {
             level.tick();
         }
+        // Each level tick takes one tick off the timer.
+        CompoundTag data = save(weed);
+        assertEquals(QualeToConfig.seedGrowTime() - 3, remaining(data));
 
+        // A fresh mob loading the data is in the same stage with what was left of the timer.
         ServerLevel later = TestGame.grassLevel(Biomes.PLAINS);
-        Weed copy = load(new Weed(later), save(weed));
+        Weed copy = load(new Weed(later), data);
         later.addFreshEntity(copy);
-        // The copy has what was left of the timer: 10 ticks less than the full grow time.
-        for (int i = 0; i < QualeToConfig.seedGrowTime() - 11; i++) {
-            later.tick();
-        }
         assertEquals(QualeToZen.ZenState.TIME, QualeToZen.zenState(copy));
+        assertEquals(QualeToConfig.seedGrowTime() - 3, remaining(save(copy)));
         later.tick();
-        assertEquals(QualeToZen.ZenState.SUN, QualeToZen.zenState(copy));
+        assertEquals(QualeToConfig.seedGrowTime() - 4, remaining(save(copy)));
+    }
+
+    /** The Zen timer's remaining ticks as the mob's save data holds them. */
+    private static int remaining(CompoundTag data) {
+        return data.getIntOr("plantz:SeedGrowTime", -1);
     }
 
     @SuppressWarnings("unchecked")

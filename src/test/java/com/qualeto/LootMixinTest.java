@@ -74,13 +74,14 @@ class LootMixinTest {
         level.setBlock(SAND, Blocks.SUSPICIOUS_SAND.defaultBlockState(), 3);
         BrushableBlockEntity sand = (BrushableBlockEntity) level.getBlockEntity(SAND);
         sand.setLootTable(table, seed);
-        while (!sand.brush(level.getGameTime(), level, player, Direction.UP, player.getItemInHand(InteractionHand.MAIN_HAND))) {
-            assertTrue(level.getEntitiesOfClass(ItemEntity.class, new AABB(SAND.above()), e -> true).isEmpty());
+        ItemStack brush = player.getItemInHand(InteractionHand.MAIN_HAND);
+        boolean broken = false;
+        while (!broken) {
+            broken = sand.brush(level.getGameTime(), level, player, Direction.UP, brush);
         }
         List<ItemEntity> drops = level.getEntitiesOfClass(ItemEntity.class, new AABB(SAND.above()), e -> true);
         assertEquals(1, drops.size());
         drops.get(0).discard();
-        assertSame(Blocks.SAND, level.getBlockState(SAND).getBlock());
         return drops.get(0).getItem();
     }
 

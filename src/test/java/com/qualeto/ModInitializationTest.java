@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -28,14 +27,6 @@ import org.junit.jupiter.api.Test;
  * attribute suppliers and the natural-spawn entries (the creative tab is SeedPacketTest's).
  */
 class ModInitializationTest {
-    // The 29 plants.
-    private static final List<String> PLANTS = List.of(
-            "tall_nut", "spikeweed", "beeshooter", "gattlingpea", "starfruit", "cattail", "magnet_shroom",
-            "squash", "murkadamia_nut", "magic_shroom", "plantern", "dandelion", "gloom_shroom", "marigold",
-            "zaptail", "sweetpea", "snapdragon", "cold_snapdragon", "ghost_pepper", "iceberg_lettuce", "aloe",
-            "torchwood", "primal_potatomine", "splitpea", "electric_currant", "primal_sunflower",
-            "primal_peashooter", "primal_wallnut", "threepeater");
-
     @BeforeAll
     static void boot() {
         TestGame.boot();
@@ -46,7 +37,7 @@ class ModInitializationTest {
         assertEquals(39, BuiltInRegistries.ENTITY_TYPE.keySet().stream()
                 .filter(id -> id.getNamespace().equals(QualeTo.MOD_ID)).count());
         assertInstanceOf(QualeToSeedPacketItem.class, BuiltInRegistries.ITEM.getValue(QualeTo.id("seed_packet")));
-        for (String plant : PLANTS) {
+        for (String plant : SeedPacketTest.PLANTS) {
             assertTrue(DefaultAttributes.hasSupplier(BuiltInRegistries.ENTITY_TYPE.getValue(QualeTo.id(plant))), plant);
         }
 

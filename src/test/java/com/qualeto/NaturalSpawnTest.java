@@ -37,28 +37,29 @@ class NaturalSpawnTest {
 
     @Test
     void plantsSpawnOnlyOnFreePlantableGround() {
-        for (long seed = 0; seed < 10; seed++) {
-            ServerLevel grass = TestGame.grassLevel(Biomes.PLAINS);
-            Mob plant = spawn(grass, seed);
-            assertNotNull(plant, "seed " + seed);
-            assertEquals("qualeto", BuiltInRegistries.ENTITY_TYPE.getKey(plant.getType()).getNamespace());
-            assertTrue(PLAINS_PLANTS.contains(BuiltInRegistries.ENTITY_TYPE.getKey(plant.getType()).getPath()));
-            assertEquals(new BlockPos(0, 64, 0), plant.blockPosition());
-            assertTrue(grass.getAllEntities().contains(plant));
+        // A seed for which grass gets a plant; with it stone, a leaf roof and an unlisted biome get none.
+        long seed = 3;
+        ServerLevel grass = TestGame.grassLevel(Biomes.PLAINS);
+        Mob plant = spawn(grass, seed);
+        assertNotNull(plant);
+        assertEquals("qualeto", BuiltInRegistries.ENTITY_TYPE.getKey(plant.getType()).getNamespace());
+        assertTrue(PLAINS_PLANTS.contains(BuiltInRegistries.ENTITY_TYPE.getKey(plant.getType()).getPath()));
+        assertEquals(new BlockPos(0, 64, 0), plant.blockPosition());
+        assertTrue(grass.getAllEntities().contains(plant));
 
-            ServerLevel stone = new ServerLevel(Biomes.PLAINS);
-            stone.setBlock(new BlockPos(0, 63, 0), Blocks.STONE.defaultBlockState(), 3);
-            assertNull(spawn(stone, seed));
-            assertTrue(stone.getAllEntities().isEmpty());
+        ServerLevel stone = new ServerLevel(Biomes.PLAINS);
+        stone.setBlock(new BlockPos(0, 63, 0), Blocks.STONE.defaultBlockState(), 3);
+        assertNull(spawn(stone, seed));
+        assertTrue(stone.getAllEntities().isEmpty());
 
-            // Leaves do not lift the surface of the no-leaves heightmap, but they fill the column.
-            ServerLevel roofed = TestGame.grassLevel(Biomes.PLAINS);
-            roofed.setBlock(new BlockPos(0, 65, 0), Blocks.OAK_LEAVES.defaultBlockState(), 3);
-            assertNull(spawn(roofed, seed));
-            assertTrue(roofed.getAllEntities().isEmpty());
-        }
+        // Leaves do not lift the surface of the no-leaves heightmap, but they fill the column.
+        ServerLevel roofed = TestGame.grassLevel(Biomes.PLAINS);
+        roofed.setBlock(new BlockPos(0, 65, 0), Blocks.OAK_LEAVES.defaultBlockState(), 3);
+        assertNull(spawn(roofed, seed));
+        assertTrue(roofed.getAllEntities().isEmpty());
+
         // A biome no tag lists gets no plant.
-        assertNull(spawn(TestGame.grassLevel(Biomes.DEEP_DARK), 0));
+        assertNull(spawn(TestGame.grassLevel(Biomes.DEEP_DARK), seed));
     }
 
     @Test

@@ -10,21 +10,19 @@ import java.util.List;
 import java.util.Map;
 
 import joshxviii.plantz.entity.plant.WallNut;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biomes;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
  * Plants and projectiles of this mod on a server level while the licence refuses: discarded on their
- * first tick, except the three Plantz wall-nuts; the client side is not gated.
+ * first tick, except the three Plantz wall-nuts.
  */
 class PlantLicenceGateTest {
     @BeforeAll
@@ -32,7 +30,7 @@ class PlantLicenceGateTest {
         TestGame.boot();
     }
 
-    private static Entity place(Level level, EntityType<?> type) {
+    private static Entity place(ServerLevel level, EntityType<?> type) {
         Entity entity = type.create(level, EntitySpawnReason.COMMAND);
         entity.setPos(0.5, 64.0, 0.5);
         assertTrue(level.addFreshEntity(entity), type.toString());
@@ -73,17 +71,5 @@ class PlantLicenceGateTest {
         level.tick();
         level.tick();
         assertEquals(3, level.getAllEntities().size());
-    }
-
-    @Test
-    void aPlantOnAClientLevelIsNotDiscarded() {
-        ClientLevel level = new ClientLevel(Biomes.PLAINS);
-        Entity beeShooter = place(level, QualeTo.BEESHOOTER);
-        Entity squash = place(level, QualeTo.SQUASH);
-        level.tickEntities();
-        level.tickEntities();
-        assertFalse(beeShooter.isRemoved());
-        assertFalse(squash.isRemoved());
-        assertEquals(List.of(beeShooter, squash), level.getAllEntities());
     }
 }

@@ -125,10 +125,7 @@ class SeedPacketTest {
     @Test
     void plantingOnAClientSucceedsWithoutAddingAnything() {
         ClientLevel level = new ClientLevel(Biomes.PLAINS);
-        Player player = new Player(level, "Tester");
-        player.setPos(0.5, 64.0, -2.5);
-        level.addFreshEntity(player);
-        player.setItemInHand(InteractionHand.MAIN_HAND, QualeToSeedPacketItem.stackFor("beeshooter"));
+        Player player = TestGame.player(level, QualeToSeedPacketItem.stackFor("beeshooter"));
 
         InteractionResult result = player.getItemInHand(InteractionHand.MAIN_HAND)
                 .useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, grassTop()));

@@ -7,6 +7,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 
@@ -36,7 +37,7 @@ public final class TestGame {
         return level;
     }
 
-    public static Player player(ServerLevel level, ItemStack inHand) {
+    public static Player player(Level level, ItemStack inHand) {
         Player player = new Player(level, "Tester");
         player.setPos(0.5, 64.0, -2.5);
         level.addFreshEntity(player);
