@@ -6,6 +6,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
 import java.util.function.Predicate;
 
@@ -620,14 +621,20 @@ public final class QualeTo implements ModInitializer {
             // name, but any other reflective failure ends the whole method with no listener.
             for (String eventField : new String[]{"END_LEVEL_TICK", "END_WORLD_TICK"}) {
                 try {
-                    Object eventObject = tickEvents.getField(eventField).get(null);
-                    for (Method method : eventObject.getClass().getMethods()) {
-                        // Only a one-argument register whose parameter is an interface can be
-                        // satisfied by a Proxy.
+                    Field field = tickEvents.getField(eventField);
+                    Object eventObject = field.get(null);
+                    // The field's public type, not the event's own class, whose register may not be public.
+                    for (Method method : field.getType().getMethods()) {
+                        // A one-argument register is satisfied by a Proxy of its parameter's
+                        // interface or, where it takes the erased T of Event<T>, of the field's T.
                         if (!method.getName().equals("register") || method.getParameterCount() != 1) {
                             continue;
                         }
                         Class<?> listenerType = method.getParameterTypes()[0];
+                        if (!listenerType.isInterface() && field.getGenericType() instanceof ParameterizedType type
+                                && type.getActualTypeArguments()[0] instanceof Class<?> argument) {
+                            listenerType = argument;
+                        }
                         if (!listenerType.isInterface()) {
                             continue;
                         }

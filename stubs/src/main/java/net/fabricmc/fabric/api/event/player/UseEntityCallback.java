@@ -1,9 +1,8 @@
 // Stand-in for Fabric API's UseEntityCallback: asked first when a player uses an entity.
 package net.fabricmc.fabric.api.event.player;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
+import net.fabricmc.fabric.api.event.Event;
+import net.fabricmc.fabric.api.event.EventFactory;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -12,23 +11,9 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 
 public interface UseEntityCallback {
-    Event EVENT = new Event();
-
     // The first result other than PASS is the answer; PASS lets the game go on.
-    InteractionResult interact(Player player, Level level, InteractionHand hand, Entity entity, EntityHitResult hitResult);
-
-    final class Event {
-        private final List<UseEntityCallback> listeners = new CopyOnWriteArrayList<>();
-
-        private Event() {
-        }
-
-        public void register(UseEntityCallback listener) {
-            listeners.add(listener);
-        }
-
-        public UseEntityCallback invoker() {
-            return (player, level, hand, entity, hitResult) -> {
+    Event<UseEntityCallback> EVENT = EventFactory.createArrayBacked(UseEntityCallback.class,
+            listeners -> (player, level, hand, entity, hitResult) -> {
                 for (UseEntityCallback listener : listeners) {
                     InteractionResult result = listener.interact(player, level, hand, entity, hitResult);
                     if (result != InteractionResult.PASS) {
@@ -36,7 +21,7 @@ public interface UseEntityCallback {
                     }
                 }
                 return InteractionResult.PASS;
-            };
-        }
-    }
+            });
+
+    InteractionResult interact(Player player, Level level, InteractionHand hand, Entity entity, EntityHitResult hitResult);
 }
