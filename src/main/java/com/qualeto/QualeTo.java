@@ -623,7 +623,7 @@ public final class QualeTo implements ModInitializer {
                 try {
                     Field field = tickEvents.getField(eventField);
                     Object eventObject = field.get(null);
-                    // The field's public type, not the event's own class, whose register may not be public.
+                    // The field's public type, not the event's own class, which may not be public.
                     for (Method method : field.getType().getMethods()) {
                         // A one-argument register is satisfied by a Proxy of its parameter's
                         // interface or, where it takes the erased T of Event<T>, of the field's T.
