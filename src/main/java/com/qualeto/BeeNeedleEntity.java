@@ -89,7 +89,11 @@ public final class BeeNeedleEntity extends Projectile {
         while (iterator.hasNext()) {
             Map.Entry<UUID, PoisonState> entry = iterator.next();
             PoisonState poison = entry.getValue();
-            // Looks only in this level; a target not found here is dropped from the map.
+            // Entries of other levels wait for their own level's tick; a target not found in its
+            // own level is dropped from the map.
+            if (!poison.dimension.equals(level.dimension())) {
+                continue;
+            }
             Entity entity = level.getEntity(entry.getKey());
             // Post-decrement: with 100 ticks left and a 25-tick interval, damage lands on calls
             // 25, 50, 75 and 100, four times in all.
@@ -141,7 +145,7 @@ public final class BeeNeedleEntity extends Projectile {
                 target.addEffect(new MobEffectInstance(MobEffects.POISON, POISON_DURATION, 0, false, true, true));
                 PoisonState poison = POISONED_TARGETS.get(target.getUUID());
                 if (poison == null) {
-                    POISONED_TARGETS.put(target.getUUID(), new PoisonState(POISON_DURATION, POISON_INTERVAL));
+                    POISONED_TARGETS.put(target.getUUID(), new PoisonState(POISON_DURATION, POISON_INTERVAL, serverLevel.dimension()));
                 } else {
                     // A repeat hit extends the duration but keeps the current damage countdown.
                     poison.refresh(POISON_DURATION);
@@ -155,10 +159,12 @@ public final class BeeNeedleEntity extends Projectile {
     private static final class PoisonState {
         private int remainingTicks;
         private int tickUntilDamage;
+        private final ResourceKey<Level> dimension;
 
-        private PoisonState(int remainingTicks, int tickUntilDamage) {
+        private PoisonState(int remainingTicks, int tickUntilDamage, ResourceKey<Level> dimension) {
             this.remainingTicks = remainingTicks;
             this.tickUntilDamage = tickUntilDamage;
+            this.dimension = dimension;
         }
 
         private void refresh(int ticks) {

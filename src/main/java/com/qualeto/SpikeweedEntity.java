@@ -32,7 +32,7 @@ public final class SpikeweedEntity extends Plant {
             discard();
             return;
         }
-        if (!(level() instanceof ServerLevel level) || !isAlive()) {
+        if (!isAlive()) {
             updateAnimationState(false);
             return;
         }
@@ -41,8 +41,10 @@ public final class SpikeweedEntity extends Plant {
         // Ticks 0, 10, 20, and so on. The slight inflate catches mobs standing on or touching the
         // plant.
         if (tickCount % PRICK_INTERVAL == 0) {
-            for (Mob mob : level.getEntitiesOfClass(Mob.class, getBoundingBox().inflate(0.05, 0.02, 0.05), this::canPrick)) {
+            for (Mob mob : level().getEntitiesOfClass(Mob.class, getBoundingBox().inflate(0.05, 0.02, 0.05), this::canPrick)) {
                 hit = true;
+                // The client runs the same check to show the prick; only the server deals damage.
+                if (!(level() instanceof ServerLevel level)) continue;
                 QualeToDamageBypass.resetPlantDamageImmunity(mob);
                 mob.hurtServer(level, damageSources().cactus(), 1.0f);
             }

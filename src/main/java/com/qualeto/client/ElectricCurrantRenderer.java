@@ -107,7 +107,7 @@ public final class ElectricCurrantRenderer extends MobRenderer<ElectricCurrantEn
 			double t = i / (double) segments;
 			// The term runs from -5 to 5, giving ±0.275 sideways. It changes once per whole tick.
 			// For example, i = 1 at age 0 gives (37 % 11 - 5) × 0.055 = -0.055.
-			double offset = ((i * 37 + (int) state.ageInTicks * 11) % 11 - 5) * 0.055D;
+			double offset = ((i * 37 + (int) state.ageInTicks * 13) % 11 - 5) * 0.055D;
 			Vec3 point = arc.scale(t)
 					.add(side.scale(offset))
 					.add(up.scale((i & 1) == 0 ? 0.08D : -0.035D));

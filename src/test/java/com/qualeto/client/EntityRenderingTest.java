@@ -9,11 +9,13 @@ import com.qualeto.CattailEntity;
 import com.qualeto.MagicShroomEntity;
 import com.qualeto.MarigoldEntity;
 import com.qualeto.QualeTo;
+import com.qualeto.SpikeweedEntity;
 import com.qualeto.TestGame;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.SubmitNodeCollector.Kind;
@@ -24,11 +26,15 @@ import net.minecraft.client.renderer.entity.MobRenderer;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.BeforeEach;
@@ -125,6 +131,24 @@ class EntityRenderingTest {
         assertFalse(bee.initAnimationState.isStarted());
         assertTrue(bee.idleAnimationState.isStarted());
         assertFalse(bee.isRemoved());
+    }
+
+    @Test
+    void spikeweedShowsItsPrickOnTheClient() {
+        EntityType<Monster> walker = EntityType.Builder.<Monster>of((type, level) -> new Monster(type, level) {
+        }, MobCategory.MONSTER).build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.fromNamespaceAndPath("t4test", "spiked")));
+        FabricDefaultAttributeRegistry.register(walker, Monster.createMonsterAttributes());
+        SpikeweedEntity spikeweed = add(QualeTo.SPIKEWEED, 0.5, 0.5);
+        this.level.tickEntities();
+        assertFalse(spikeweed.actionAnimationState.isStarted());
+
+        // A hostile mob standing on it is pricked on the next tenth tick, and the client shows it.
+        add(walker, 0.5, 0.5);
+        for (int i = 0; i < 10; i++) {
+            this.level.tickEntities();
+        }
+        assertTrue(spikeweed.actionAnimationState.isStarted());
+        assertFalse(spikeweed.idleAnimationState.isStarted());
     }
 
     @Test
