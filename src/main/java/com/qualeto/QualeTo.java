@@ -388,7 +388,7 @@ public final class QualeTo implements ModInitializer {
     public static final EntityType<BeeNeedleEntity> BEE_NEEDLE = Registry.register(
             BuiltInRegistries.ENTITY_TYPE,
             ResourceKey.create(Registries.ENTITY_TYPE, BEE_NEEDLE_ID),
-            EntityType.Builder.of(BeeNeedleEntity::new, MobCategory.MISC)
+            EntityType.Builder.<BeeNeedleEntity>of(BeeNeedleEntity::new, MobCategory.MISC)
                     .sized(0.25F, 0.25F)
                     .clientTrackingRange(4)
                     .updateInterval(10)
@@ -397,7 +397,7 @@ public final class QualeTo implements ModInitializer {
     public static final EntityType<StarfruitStarEntity> STARFRUIT_STAR = Registry.register(
             BuiltInRegistries.ENTITY_TYPE,
             ResourceKey.create(Registries.ENTITY_TYPE, STARFRUIT_STAR_ID),
-            EntityType.Builder.of(StarfruitStarEntity::new, MobCategory.MISC)
+            EntityType.Builder.<StarfruitStarEntity>of(StarfruitStarEntity::new, MobCategory.MISC)
                     .sized(0.3F, 0.3F)
                     .clientTrackingRange(4)
                     .updateInterval(10)
@@ -406,7 +406,7 @@ public final class QualeTo implements ModInitializer {
     public static final EntityType<DandelionPuffEntity> DANDELION_PUFF = Registry.register(
             BuiltInRegistries.ENTITY_TYPE,
             ResourceKey.create(Registries.ENTITY_TYPE, DANDELION_PUFF_ID),
-            EntityType.Builder.of(DandelionPuffEntity::new, MobCategory.MISC)
+            EntityType.Builder.<DandelionPuffEntity>of(DandelionPuffEntity::new, MobCategory.MISC)
                     .sized(0.3F, 0.3F)
                     .clientTrackingRange(4)
                     .updateInterval(10)
@@ -415,7 +415,7 @@ public final class QualeTo implements ModInitializer {
     public static final EntityType<CandyEntity> CANDY = Registry.register(
             BuiltInRegistries.ENTITY_TYPE,
             ResourceKey.create(Registries.ENTITY_TYPE, CANDY_ID),
-            EntityType.Builder.of(CandyEntity::new, MobCategory.MISC)
+            EntityType.Builder.<CandyEntity>of(CandyEntity::new, MobCategory.MISC)
                     .sized(0.3F, 0.3F)
                     .clientTrackingRange(4)
                     .updateInterval(10)
@@ -424,7 +424,7 @@ public final class QualeTo implements ModInitializer {
     public static final EntityType<CandyShardEntity> CANDY_SHARD = Registry.register(
             BuiltInRegistries.ENTITY_TYPE,
             ResourceKey.create(Registries.ENTITY_TYPE, CANDY_SHARD_ID),
-            EntityType.Builder.of(CandyShardEntity::new, MobCategory.MISC)
+            EntityType.Builder.<CandyShardEntity>of(CandyShardEntity::new, MobCategory.MISC)
                     .sized(0.2F, 0.2F)
                     .clientTrackingRange(4)
                     .updateInterval(10)
@@ -433,7 +433,7 @@ public final class QualeTo implements ModInitializer {
     public static final EntityType<CardEntity> CARD = Registry.register(
             BuiltInRegistries.ENTITY_TYPE,
             ResourceKey.create(Registries.ENTITY_TYPE, CARD_ID),
-            EntityType.Builder.of(CardEntity::new, MobCategory.MISC)
+            EntityType.Builder.<CardEntity>of(CardEntity::new, MobCategory.MISC)
                     .sized(0.25F, 0.25F)
                     .clientTrackingRange(4)
                     .updateInterval(10)
@@ -442,7 +442,7 @@ public final class QualeTo implements ModInitializer {
     public static final EntityType<RockyPeaEntity> ROCKY_PEA = Registry.register(
             BuiltInRegistries.ENTITY_TYPE,
             ResourceKey.create(Registries.ENTITY_TYPE, ROCKY_PEA_ID),
-            EntityType.Builder.of(RockyPeaEntity::new, MobCategory.MISC)
+            EntityType.Builder.<RockyPeaEntity>of(RockyPeaEntity::new, MobCategory.MISC)
                     .sized(0.3F, 0.3F)
                     .clientTrackingRange(4)
                     .updateInterval(10)
@@ -451,7 +451,7 @@ public final class QualeTo implements ModInitializer {
     public static final EntityType<PrickleEntity> PRICKLE = Registry.register(
             BuiltInRegistries.ENTITY_TYPE,
             ResourceKey.create(Registries.ENTITY_TYPE, PRICKLE_ID),
-            EntityType.Builder.of(PrickleEntity::new, MobCategory.MISC)
+            EntityType.Builder.<PrickleEntity>of(PrickleEntity::new, MobCategory.MISC)
                     .sized(0.25F, 0.25F)
                     .clientTrackingRange(4)
                     .updateInterval(10)
@@ -460,7 +460,7 @@ public final class QualeTo implements ModInitializer {
     public static final EntityType<MagnetMetalEntity> MAGNET_METAL = Registry.register(
             BuiltInRegistries.ENTITY_TYPE,
             ResourceKey.create(Registries.ENTITY_TYPE, MAGNET_METAL_ID),
-            EntityType.Builder.of(MagnetMetalEntity::new, MobCategory.MISC)
+            EntityType.Builder.<MagnetMetalEntity>of(MagnetMetalEntity::new, MobCategory.MISC)
                     .sized(0.35F, 0.35F)
                     .clientTrackingRange(6)
                     .updateInterval(10)
@@ -469,7 +469,7 @@ public final class QualeTo implements ModInitializer {
     public static final EntityType<MarigoldNuggetEntity> MARIGOLD_NUGGET = Registry.register(
             BuiltInRegistries.ENTITY_TYPE,
             ResourceKey.create(Registries.ENTITY_TYPE, MARIGOLD_NUGGET_ID),
-            EntityType.Builder.of(MarigoldNuggetEntity::new, MobCategory.MISC)
+            EntityType.Builder.<MarigoldNuggetEntity>of(MarigoldNuggetEntity::new, MobCategory.MISC)
                     .sized(0.25F, 0.25F)
                     .clientTrackingRange(6)
                     .updateInterval(10)

@@ -129,7 +129,7 @@ public class EntityType<T extends Entity> {
     @FunctionalInterface
     @SuppressWarnings("rawtypes")
     public interface EntityFactory<T extends Entity> {
-        T create(EntityType type, Level level);
+        T create(EntityType<T> type, Level level);
     }
 
     public static class Builder<T extends Entity> {
