@@ -87,7 +87,7 @@ public final class MagnetMetalEntity extends Entity {
    private int metalKind() {
       // The kind is clamped on both read and write, so -1 reads as 0 (bucket) and 5 reads as 2
       // (pickaxe).
-      return Math.max(0, Math.min(2, (Integer)this.entityData.get(METAL_KIND)));
+      return Math.max(0, Math.min(2, this.entityData.get(METAL_KIND)));
    }
 
    private void setMetalKind(final int kind) {

@@ -73,7 +73,7 @@ public final class MagnetShroomEntity extends Plant {
          double radius = this.getAttributeValue(Attributes.FOLLOW_RANGE);
          // Follow range applies horizontally. Vertically the box reaches only 3 blocks.
          AABB searchBox = this.getBoundingBox().inflate(radius, 3.0, radius);
-         Mob zombie = (Mob)this.level().getEntitiesOfClass(Mob.class, searchBox, this::isMetalZombie).stream().min(Comparator.comparingDouble(this::distanceToSqr)).orElse(null);
+         Mob zombie = this.level().getEntitiesOfClass(Mob.class, searchBox, this::isMetalZombie).stream().min(Comparator.comparingDouble(this::distanceToSqr)).orElse(null);
          if (zombie == null) {
             return false;
          } else {

@@ -1,6 +1,5 @@
 package com.qualeto;
 
-import java.util.List;
 
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -98,7 +97,7 @@ public final class MarigoldNuggetEntity extends Entity {
 
    private int nuggetKind() {
       // Clamped on read and write, so any out-of-range kind falls back to 0 or 2.
-      return Math.max(0, Math.min(2, (Integer)this.entityData.get(NUGGET_KIND)));
+      return Math.max(0, Math.min(2, this.entityData.get(NUGGET_KIND)));
    }
 
    private void setNuggetKind(final int nuggetKind) {
@@ -108,7 +107,7 @@ public final class MarigoldNuggetEntity extends Entity {
    private void pickupNearbyPlayer() {
       // The first player whose inventory accepts the nugget gets it. The loop stops there because
       // the entity has been discarded.
-      for (Player player : (List<Player>) this.level().getEntitiesOfClass(Player.class, this.getBoundingBox().inflate(0.75), LivingEntity::isAlive)) {
+      for (Player player : this.level().getEntitiesOfClass(Player.class, this.getBoundingBox().inflate(0.75), LivingEntity::isAlive)) {
          if (this.tryGiveTo(player)) {
             return;
          }

@@ -1,6 +1,5 @@
 package com.qualeto;
 
-import java.util.List;
 
 import joshxviii.plantz.entity.plant.Plant;
 
