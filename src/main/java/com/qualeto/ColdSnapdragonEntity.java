@@ -38,7 +38,7 @@ public final class ColdSnapdragonEntity extends AbstractQualeToPlantEntity {
         if (!this.isAlive()) return;
 
         // During the first 20 ticks the plant only animates.
-        if (this.tickCount <= 20) {
+        if (this.tickCount <= STARTUP_DELAY) {
             this.updateAnimationState();
             return;
         }

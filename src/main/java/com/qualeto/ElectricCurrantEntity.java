@@ -57,7 +57,7 @@ public final class ElectricCurrantEntity extends AbstractQualeToPlantEntity {
             return;
         }
         // The first 20 ticks are a startup phase. Timers, linking and attacks only begin after it.
-        if (tickCount <= 20) {
+        if (tickCount <= STARTUP_DELAY) {
             updateAnimationState();
             return;
         }

@@ -28,7 +28,7 @@ public final class GhostPepperEntity extends AbstractQualeToPlantEntity {
         if (!isAlive()) {
             return;
         }
-        if (tickCount <= 20) {
+        if (tickCount <= STARTUP_DELAY) {
             updateAnimationState();
             return;
         }

@@ -59,7 +59,7 @@ public final class MagicShroomEntity extends Plant {
                this.actionDelayTicks = -1;
                this.queuedCards = 0;
                this.updateAnimationState();
-            } else if (this.tickCount <= 20) {
+            } else if (this.tickCount <= STARTUP_DELAY) {
                this.setAggressive(false);
                this.updateAnimationState();
             } else {
@@ -107,7 +107,7 @@ public final class MagicShroomEntity extends Plant {
 
    private void startAttack() {
       this.attackCooldown = COOLDOWN_TIME;
-      this.actionDelayTicks = 2;
+      this.actionDelayTicks = ACTION_DELAY;
       this.actionAnimationState.start(this.tickCount);
    }
 
@@ -135,9 +135,9 @@ public final class MagicShroomEntity extends Plant {
                card.setPos(this.getX(), this.getY() + this.getEyeHeight(), this.getZ());
                serverLevel.addFreshEntity(card);
                // The zero y component keeps cards flying level. Speed is 0.9 with no inaccuracy.
-               card.shoot(this.queuedCardDirection.x, 0.0, this.queuedCardDirection.z, 0.9F, 0.0F);
+               card.shoot(this.queuedCardDirection.x, 0.0, this.queuedCardDirection.z, (float)PROJECTILE_VELOCITY, PROJECTILE_INACCURACY);
                this.queuedCards--;
-               this.cardBurstDelay = 5;
+               this.cardBurstDelay = CARD_BURST_DELAY;
             }
          }
       }
@@ -149,7 +149,7 @@ public final class MagicShroomEntity extends Plant {
          this.idleAnimationState.stop();
          this.actionAnimationState.stop();
          this.sleepAnimationState.startIfStopped(this.tickCount);
-      } else if (this.tickCount <= 20) {
+      } else if (this.tickCount <= STARTUP_DELAY) {
          this.initAnimationState.startIfStopped(this.tickCount);
          this.idleAnimationState.stop();
          this.actionAnimationState.stop();
@@ -176,7 +176,7 @@ public final class MagicShroomEntity extends Plant {
    private LivingEntity findTarget() {
       AABB searchBox = QualeToTargeting.peashooterSearchBox(this, this.getAttributeValue(Attributes.FOLLOW_RANGE));
       // Picks the nearest qualifying mob in the search box, by squared distance.
-      return (LivingEntity)this.level().getEntitiesOfClass(Mob.class, searchBox, this::canShoot).stream().min(Comparator.comparingDouble(this::distanceToSqr)).orElse(null);
+      return this.level().getEntitiesOfClass(Mob.class, searchBox, this::canShoot).stream().min(Comparator.comparingDouble(this::distanceToSqr)).orElse(null);
    }
 
    private LivingEntity currentTarget() {
@@ -190,7 +190,7 @@ public final class MagicShroomEntity extends Plant {
       } else {
          this.cachedTarget = null;
          // Only rescan for a new target every few ticks
-         if (this.tickCount % 5 != 0) {
+         if (this.tickCount % TARGET_SCAN_INTERVAL != 0) {
             return null;
          } else {
             this.cachedTarget = this.findTarget();

@@ -52,7 +52,7 @@ public final class MagnetMetalEntity extends Entity {
             this.setPos(next.x, next.y, next.z);
          }
 
-         if (!this.level().isClientSide() && this.tickCount > 600) {
+         if (!this.level().isClientSide() && this.tickCount > MAX_AGE) {
             this.discard();
          }
       } else {
@@ -69,11 +69,11 @@ public final class MagnetMetalEntity extends Entity {
    }
 
    protected void readAdditionalSaveData(final ValueInput input) {
-      this.setMetalKind(input.getIntOr("MetalKind", 0));
+      this.setMetalKind(input.getIntOr(KIND_KEY, 0));
    }
 
    protected void addAdditionalSaveData(final ValueOutput output) {
-      output.putInt("MetalKind", this.metalKind());
+      output.putInt(KIND_KEY, this.metalKind());
    }
 
    public ItemStack itemStack() {

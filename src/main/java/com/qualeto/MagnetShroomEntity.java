@@ -29,7 +29,7 @@ public final class MagnetShroomEntity extends Plant {
    /**
     * Starting at 300 means the first pull comes no sooner than 300 ticks after spawning.
     */
-   private int cooldown = 300;
+   private int cooldown = SCAN_INTERVAL;
 
    public MagnetShroomEntity(final EntityType<? extends MagnetShroomEntity> entityType, final Level level) {
       super(entityType, level);
@@ -43,7 +43,7 @@ public final class MagnetShroomEntity extends Plant {
       super.tick();
       if (this.level().isClientSide() || QualeToLicense.isEnabled()) {
          if (this.isAlive()) {
-            if (!QualeToPlantCompat.isAsleep(this) && this.tickCount > 20) {
+            if (!QualeToPlantCompat.isAsleep(this) && this.tickCount > STARTUP_DELAY) {
                if (this.cooldown > 0) {
                   this.cooldown--;
                   this.updateAnimationState(false);
@@ -51,7 +51,7 @@ public final class MagnetShroomEntity extends Plant {
                   boolean pulledMetal = this.tryPullMetal();
                   // The cooldown resets whether or not the pull succeeded, so a failed scan waits
                   // a full 300 ticks.
-                  this.cooldown = 300;
+                  this.cooldown = SCAN_INTERVAL;
                   this.updateAnimationState(pulledMetal);
                }
             } else {
@@ -168,7 +168,7 @@ public final class MagnetShroomEntity extends Plant {
          this.idleAnimationState.stop();
          this.actionAnimationState.stop();
          this.sleepAnimationState.startIfStopped(this.tickCount);
-      } else if (this.tickCount <= 20) {
+      } else if (this.tickCount <= STARTUP_DELAY) {
          this.initAnimationState.startIfStopped(this.tickCount);
          this.idleAnimationState.stop();
          this.actionAnimationState.stop();

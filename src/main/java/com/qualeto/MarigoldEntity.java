@@ -17,7 +17,7 @@ public final class MarigoldEntity extends Plant {
    public final AnimationState idleAnimationState = new AnimationState();
    public final AnimationState actionAnimationState = new AnimationState();
    public final AnimationState sleepAnimationState = new AnimationState();
-   private int cooldown = 6000;
+   private int cooldown = COOLDOWN_TIME;
    private int actionDelayTicks = -1;
 
    public MarigoldEntity(final EntityType<? extends MarigoldEntity> entityType, final Level level) {
@@ -51,11 +51,11 @@ public final class MarigoldEntity extends Plant {
                if (this.actionDelayTicks == 0) {
                   this.dropNugget();
                   this.actionDelayTicks = -1;
-                  this.cooldown = 6000;
+                  this.cooldown = COOLDOWN_TIME;
                }
 
                if (this.cooldown <= 0 && this.actionDelayTicks == -1) {
-                  this.actionDelayTicks = 10;
+                  this.actionDelayTicks = ACTION_DELAY;
                   this.actionAnimationState.start(this.tickCount);
                }
 

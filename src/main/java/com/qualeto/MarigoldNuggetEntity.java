@@ -58,7 +58,7 @@ public final class MarigoldNuggetEntity extends Entity {
          this.setDeltaMovement(this.getDeltaMovement().scale(this.onGround() ? 0.6 : 0.98));
          if (!this.level().isClientSide()) {
             this.pickupNearbyPlayer();
-            if (this.tickCount > 6000) {
+            if (this.tickCount > MAX_AGE) {
                this.discard();
             }
          }
@@ -80,11 +80,11 @@ public final class MarigoldNuggetEntity extends Entity {
    }
 
    protected void readAdditionalSaveData(final ValueInput input) {
-      this.setNuggetKind(input.getIntOr("NuggetKind", 0));
+      this.setNuggetKind(input.getIntOr(NUGGET_KIND_KEY, 0));
    }
 
    protected void addAdditionalSaveData(final ValueOutput output) {
-      output.putInt("NuggetKind", this.nuggetKind());
+      output.putInt(NUGGET_KIND_KEY, this.nuggetKind());
    }
 
    public ItemStack itemStack() {

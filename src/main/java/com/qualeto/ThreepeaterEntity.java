@@ -58,7 +58,7 @@ public final class ThreepeaterEntity extends AbstractQualeToPlantEntity {
         }
 
         // Startup and sleep cancel any volley in progress and stop the heads.
-        if (this.tickCount <= 20 || QualeToPlantCompat.isAsleep(this)) {
+        if (this.tickCount <= STARTUP_DELAY || QualeToPlantCompat.isAsleep(this)) {
             this.setAggressive(false);
             this.stopHeadActions();
             this.updateAnimationState();
