@@ -57,8 +57,7 @@ public final class CandyEntity extends Projectile {
         setPos(getX() + velocity.x, getY() + velocity.y, getZ() + velocity.z);
         ProjectileUtil.rotateTowardsMovement(this, 0.2F);
         if (!isNoGravity()) {
-            Vec3 next = getDeltaMovement().add(0.0, -this.getGravity(), 0.0);
-            setDeltaMovement(next);
+            setDeltaMovement(getDeltaMovement().add(0.0, -this.getGravity(), 0.0));
         }
 
         // Server-side removal after MAX_AGE_TICKS, or once the candy enters an unloaded chunk.

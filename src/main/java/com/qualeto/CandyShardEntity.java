@@ -53,8 +53,7 @@ public final class CandyShardEntity extends Projectile {
         setPos(getX() + velocity.x, getY() + velocity.y, getZ() + velocity.z);
         ProjectileUtil.rotateTowardsMovement(this, 0.2F);
         if (!isNoGravity()) {
-            Vec3 next = getDeltaMovement().add(0.0, -this.getGravity(), 0.0);
-            setDeltaMovement(next);
+            setDeltaMovement(getDeltaMovement().add(0.0, -this.getGravity(), 0.0));
         }
 
         if (!level().isClientSide() && (tickCount > MAX_AGE_TICKS || !level().hasChunkAt(blockPosition()))) {

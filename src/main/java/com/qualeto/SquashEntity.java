@@ -4,7 +4,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.level.Level;
 
 public final class SquashEntity extends AbstractQualeToPlantEntity {
@@ -13,7 +12,7 @@ public final class SquashEntity extends AbstractQualeToPlantEntity {
     private LivingEntity target;
     private int smashTicks = -1;
 
-    public SquashEntity(EntityType<? extends SquashEntity> type, Level level) {super((EntityType<? extends PathfinderMob>) type, level);}
+    public SquashEntity(EntityType<? extends SquashEntity> type, Level level) {super(type, level);}
 
     @Override
     public void tick() {

@@ -88,8 +88,7 @@ public final class PrimalWallnutRenderer extends MobRenderer<Mob, PrimalWallnutR
             try {
                 Field field = type.getDeclaredField(fieldName);
                 field.setAccessible(true);
-                Object value = field.get(mob);
-                if (value instanceof AnimationState state) {
+                if (field.get(mob) instanceof AnimationState state) {
                     return state;
                 }
             } catch (ReflectiveOperationException ignored) {
