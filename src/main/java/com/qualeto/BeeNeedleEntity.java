@@ -138,10 +138,10 @@ public final class BeeNeedleEntity extends Projectile {
             float damage = owner instanceof LivingEntity livingOwner ? (float) livingOwner.getAttributeValue(Attributes.ATTACK_DAMAGE) : 2.0F;
             QualeToDamageBypass.resetPlantDamageImmunity(target);
             // Captured before the hurt so the prior motion can be put back.
-            Vec3 knockbackMovement = target.getDeltaMovement();
+            Vec3 priorMovement = target.getDeltaMovement();
             if (target.hurtServer(serverLevel, damageSources().thrown(this, owner), damage)) {
                 // Restore the target's prior motion so the hit applies no knockback.
-                target.setDeltaMovement(knockbackMovement);
+                target.setDeltaMovement(priorMovement);
                 target.addEffect(new MobEffectInstance(MobEffects.POISON, POISON_DURATION, 0, false, true, true));
                 PoisonState poison = POISONED_TARGETS.get(target.getUUID());
                 if (poison == null) {

@@ -113,13 +113,13 @@ public final class BeeShooterEntity extends Plant {
 
         // Aims at one third of the target's height, measured from the needle's spawn point rather
         // than from the plant.
-        Vec3 horizontal = new Vec3(
+        Vec3 offset = new Vec3(
                 target.getX() - needle.getX(),
                 target.getBoundingBox().minY + target.getBbHeight() / 3.0 - needle.getY(),
                 target.getZ() - needle.getZ()
         );
-        double pitch = calculateLowArcAngle(horizontal, needle.getGravity(), PROJECTILE_VELOCITY);
-        double horizontalDistance = horizontal.horizontalDistance();
+        double pitch = calculateLowArcAngle(offset, needle.getGravity(), PROJECTILE_VELOCITY);
+        double horizontalDistance = offset.horizontalDistance();
         // With the target straight above or below there is no horizontal direction, so the spawned
         // needle is removed and nothing is fired.
         if (horizontalDistance <= 1.0E-6) {
@@ -127,8 +127,8 @@ public final class BeeShooterEntity extends Plant {
             return;
         }
 
-        double directionX = horizontal.x / horizontalDistance;
-        double directionZ = horizontal.z / horizontalDistance;
+        double directionX = offset.x / horizontalDistance;
+        double directionZ = offset.z / horizontalDistance;
         // Splits the unit launch direction into horizontal (cos pitch) and vertical (sin pitch)
         // parts; shoot scales it by PROJECTILE_VELOCITY.
         double horizontalScale = Mth.cos((float) pitch);
@@ -143,15 +143,15 @@ public final class BeeShooterEntity extends Plant {
     }
 
     // Lower of the two launch angles that reach the offset at the given speed under gravity
-    private static double calculateLowArcAngle(Vec3 horizontal, double gravity, double velocity) {
-        double horizontalDistance = horizontal.horizontalDistance();
+    private static double calculateLowArcAngle(Vec3 offset, double gravity, double velocity) {
+        double horizontalDistance = offset.horizontalDistance();
         // A flat shot is used when there is no horizontal distance or no gravity.
         if (horizontalDistance <= 1.0E-6 || gravity <= 0.0) return 0.0;
         double velocitySq = velocity * velocity;
         // Worked example with v 0.9, gravity 0.05, distance 10 and height 0: disc = 0.6561 - 0.25
         // = 0.4061, and atan((0.81 - 0.637) / 0.5) is about 0.333 rad, or 19 degrees.
         double discriminant = velocitySq * velocitySq
-                - gravity * (gravity * horizontalDistance * horizontalDistance + 2.0 * velocitySq * horizontal.y);
+                - gravity * (gravity * horizontalDistance * horizontalDistance + 2.0 * velocitySq * offset.y);
         // An out-of-reach target would give the square root of a negative number (NaN); clamping
         // to 0 gives the edge-of-reach angle instead.
         if (discriminant < 0.0) discriminant = 0.0;

@@ -102,12 +102,12 @@ public final class DandelionEntity extends Plant {
         if (this.level().isClientSide()) return;
         // The vertical offset is dropped so the puff flies level. A target at the same horizontal
         // spot gets no puff.
-        Vec3 velocity = target.position().subtract(this.position())
+        Vec3 horizontalOffset = target.position().subtract(this.position())
                 .multiply(1.0D, 0.0D, 1.0D);
-        if (velocity.lengthSqr() <= 1.0E-6D) return;
+        if (horizontalOffset.lengthSqr() <= 1.0E-6D) return;
 
         DandelionPuffEntity puff = new DandelionPuffEntity(this.level(), this);
-        puff.setDeltaMovement(velocity.normalize().scale(PROJECTILE_SPEED));
+        puff.setDeltaMovement(horizontalOffset.normalize().scale(PROJECTILE_SPEED));
         this.level().addFreshEntity(puff);
     }
 

@@ -5,7 +5,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.level.Level;
 
 /**
@@ -16,7 +15,7 @@ public final class IcebergLettuceEntity extends AbstractQualeToPlantEntity {
    private boolean triggered;
 
    public IcebergLettuceEntity(final EntityType<? extends IcebergLettuceEntity> entityType, final Level level) {
-      super((EntityType<? extends PathfinderMob>) entityType, level);
+      super(entityType, level);
    }
 
    public void tick() {
@@ -27,9 +26,9 @@ public final class IcebergLettuceEntity extends AbstractQualeToPlantEntity {
          if (!this.level().isClientSide() && !this.triggered) {
             // Inflating by only 0.12 means the mob has to be practically touching the lettuce.
             // This takes the first mob enemyMobsIn returns.
-            Mob nearest = this.enemyMobsIn(this.getBoundingBox().inflate(0.12)).stream().findFirst().orElse(null);
-            if (nearest != null) {
-               this.trigger(nearest);
+            Mob touchingMob = this.enemyMobsIn(this.getBoundingBox().inflate(0.12)).stream().findFirst().orElse(null);
+            if (touchingMob != null) {
+               this.trigger(touchingMob);
             }
          }
 

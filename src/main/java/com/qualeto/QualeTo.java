@@ -498,7 +498,7 @@ public final class QualeTo implements ModInitializer {
         // constructed. Several types share a factory method; BEESHOOTER, GATTLINGPEA, STARFRUIT
         // and MAGIC_SHROOM all use createBeeShooterAttributes. Each call still returns a new
         // builder.
-        FabricDefaultAttributeRegistry.register(TALL_NUT, createPlantAttributes());
+        FabricDefaultAttributeRegistry.register(TALL_NUT, createTallNutAttributes());
         FabricDefaultAttributeRegistry.register(SPIKEWEED, createSpikeweedAttributes());
         FabricDefaultAttributeRegistry.register(BEESHOOTER, createBeeShooterAttributes());
         FabricDefaultAttributeRegistry.register(GATTLINGPEA, createBeeShooterAttributes());
@@ -645,7 +645,7 @@ public final class QualeTo implements ModInitializer {
                                     // equals, hashCode and toString calls on the proxy are
                                     // answered by the QualeTo class object.
                                     if (calledMethod.getDeclaringClass() == Object.class) {
-                                        return calledMethod.invoke(thisProxy(), args);
+                                        return calledMethod.invoke(objectMethodTarget(), args);
                                     }
                                     // Any other listener call runs the freeze tick only when its
                                     // first argument is a ServerLevel. The handler returns null,
@@ -668,7 +668,7 @@ public final class QualeTo implements ModInitializer {
         }
     }
 
-    private static Object thisProxy() {
+    private static Object objectMethodTarget() {
         return QualeTo.class;
     }
 
@@ -957,7 +957,7 @@ public final class QualeTo implements ModInitializer {
         method.invoke(instance, id, QualeToConfig.sunCost(id));
     }
 
-    private static AttributeSupplier.Builder createPlantAttributes() {
+    private static AttributeSupplier.Builder createTallNutAttributes() {
         try {
             // Builds the Tall-nut attributes through Plantz's own attribute holder class.
             // Arguments are positional and must match its declared six doubles followed by one

@@ -16,11 +16,11 @@ public final class QualeToSeedMutations {
      * otherwise the source's own type.
      */
     public static EntityType<?> mostlyPeashooter(LivingEntity source) {
-        EntityType<?> pea = BuiltInRegistries.ENTITY_TYPE.getOptional(PEASHOOTER_ID).orElse(null);
+        EntityType<?> peashooter = BuiltInRegistries.ENTITY_TYPE.getOptional(PEASHOOTER_ID).orElse(null);
         // nextInt(100) gives 0 to 99, and 0 to 94 pick the peashooter: 95 of 100 rolls. With no
         // registered peashooter the source type is always kept.
-        if (pea != null && source.getRandom().nextInt(100) < 95) {
-            return pea;
+        if (peashooter != null && source.getRandom().nextInt(100) < 95) {
+            return peashooter;
         }
         return source.getType();
     }

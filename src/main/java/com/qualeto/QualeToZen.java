@@ -27,7 +27,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -63,8 +62,7 @@ public final class QualeToZen {
     }
 
     public static InteractionResult processSunItem(LivingEntity entity, Player player, ItemStack stack, InteractionHand hand) {
-        Level level = entity.level();
-        if (!(level instanceof ServerLevel serverLevel) || !stack.is(plantzSunItem())) {
+        if (!(entity.level() instanceof ServerLevel serverLevel) || !stack.is(plantzSunItem())) {
             return InteractionResult.PASS;
         }
         if (shouldUsePlantzNativeGrowth(entity)) {
@@ -116,8 +114,7 @@ public final class QualeToZen {
     }
 
     public static InteractionResult processWaterItem(LivingEntity entity, Player player, ItemStack stack, InteractionHand hand) {
-        Level level = entity.level();
-        if (!(level instanceof ServerLevel serverLevel) || !isWaterItem(stack)) {
+        if (!(entity.level() instanceof ServerLevel serverLevel) || !isWaterItem(stack)) {
             return InteractionResult.PASS;
         }
         if (shouldUsePlantzNativeGrowth(entity)) {
@@ -318,8 +315,8 @@ public final class QualeToZen {
     private static double tameChance(LivingEntity entity) {
         int threshold = tamingThreshold();
         int rawCost = QualeToConfig.sunCost(BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()));
-        int taming = Math.min(rawCost, threshold);
-        double ratio = (double) (threshold - taming) / (threshold + taming);
+        int cappedCost = Math.min(rawCost, threshold);
+        double ratio = (double) (threshold - cappedCost) / (threshold + cappedCost);
         return Math.max(0.02D, Math.min(1.0D, Math.pow(ratio, 3.0D)));
     }
 

@@ -44,9 +44,9 @@ public final class DandelionModel extends EntityModel<BeeShooterRenderState> {
         PartDefinition root = meshdefinition.getRoot();
         // In model space Y grows downward, so an offset of 24 puts the plant's base at the
         // entity's feet.
-        PartDefinition cube_r1 = root.addOrReplaceChild("body", CubeListBuilder.create(),
+        PartDefinition outerBody = root.addOrReplaceChild("body", CubeListBuilder.create(),
                 PartPose.offset(0.0F, 24.0F, 0.0F));
-        PartDefinition body = cube_r1.addOrReplaceChild("body", CubeListBuilder.create(),
+        PartDefinition body = outerBody.addOrReplaceChild("body", CubeListBuilder.create(),
                 PartPose.offsetAndRotation(0.0F, 0.0F, 0.0F, rad(0.0F), rad(0.0F), rad(0.0F)));
         PartDefinition stem = body.addOrReplaceChild("stem", CubeListBuilder.create(),
                 PartPose.offsetAndRotation(0.0F, 0.0F, 0.0F, rad(0.0F), rad(0.0F), rad(0.0F)));

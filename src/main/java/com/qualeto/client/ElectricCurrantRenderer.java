@@ -40,7 +40,7 @@ public final class ElectricCurrantRenderer extends MobRenderer<ElectricCurrantEn
 		state.getIdleAnimationState().copyFrom(entity.idleAnimationState);
 		state.getActionAnimationState().copyFrom(entity.actionAnimationState);
 		state.getSleepAnimationState().copyFrom(entity.sleepAnimationState);
-		ElectricCurrantEntity linkedEntity = linkedPair(entity);
+		ElectricCurrantEntity linkedEntity = linkedPartner(entity);
 		// Only the lower-id currant of a linked pair draws the arc, so it is rendered once.
 		state.electricArcActive = linkedEntity != null && entity.getId() < linkedEntity.getId();
 		if (state.electricArcActive) {
@@ -79,7 +79,7 @@ public final class ElectricCurrantRenderer extends MobRenderer<ElectricCurrantEn
 		poseStack.popPose();
 	}
 
-	private static ElectricCurrantEntity linkedPair(ElectricCurrantEntity entity) {
+	private static ElectricCurrantEntity linkedPartner(ElectricCurrantEntity entity) {
 		int linkedCurrantId = entity.getLinkedCurrantId();
 		// A negative id means the currant has no link.
 		if (linkedCurrantId < 0) {

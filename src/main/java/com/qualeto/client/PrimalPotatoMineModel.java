@@ -59,23 +59,23 @@ public final class PrimalPotatoMineModel extends EntityModel<BeeShooterRenderSta
 
         PartDefinition head = armature.addOrReplaceChild("head", CubeListBuilder.create(), PartPose.offsetAndRotation(0.0F, 0.0F, 0.0F, (float)Math.toRadians(0.0F), (float)Math.toRadians(0.0F), (float)Math.toRadians(0.0F)));
 
-        PartDefinition r1 = head.addOrReplaceChild("potato", CubeListBuilder.create(), PartPose.offsetAndRotation(0.0F, 0.0F, 0.0F, (float)Math.toRadians(0.0F), (float)Math.toRadians(0.0F), (float)Math.toRadians(0.0F)));
+        PartDefinition potato = head.addOrReplaceChild("potato", CubeListBuilder.create(), PartPose.offsetAndRotation(0.0F, 0.0F, 0.0F, (float)Math.toRadians(0.0F), (float)Math.toRadians(0.0F), (float)Math.toRadians(0.0F)));
 
         // 10x6x10 potato spanning y -7..-1; its top face at -7 is where the spikes sit.
-        r1.addOrReplaceChild("cube_2", CubeListBuilder.create().texOffs(0, 14).addBox(-5.0F, -7.0F, -5.0F, 10.0F, 6.0F, 10.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, 0.0F));
+        potato.addOrReplaceChild("cube_2", CubeListBuilder.create().texOffs(0, 14).addBox(-5.0F, -7.0F, -5.0F, 10.0F, 6.0F, 10.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, 0.0F));
 
         PartDefinition spikes = head.addOrReplaceChild("spikes", CubeListBuilder.create(), PartPose.offsetAndRotation(0.0F, -7.0F, 0.0F, (float)Math.toRadians(0.0F), (float)Math.toRadians(0.0F), (float)Math.toRadians(0.0F)));
 
         // Side spikes tilt ±12.5° about X at z offsets -3 and 4, so they lean in opposite
         // directions.
-        PartDefinition r2 = spikes.addOrReplaceChild("cube_3", CubeListBuilder.create(), PartPose.offsetAndRotation(-1.0F, 1.0F, -3.0F, (float)Math.toRadians(-12.5F), (float)Math.toRadians(0.0F), (float)Math.toRadians(0.0F)));
+        PartDefinition cube_3 = spikes.addOrReplaceChild("cube_3", CubeListBuilder.create(), PartPose.offsetAndRotation(-1.0F, 1.0F, -3.0F, (float)Math.toRadians(-12.5F), (float)Math.toRadians(0.0F), (float)Math.toRadians(0.0F)));
 
         // Zero width in x makes each spike a flat textured plane.
-        r2.addOrReplaceChild("cube_3_box", CubeListBuilder.create().texOffs(32, 30).addBox(1.0F, -4.0F, -2.0F, 0.0F, 4.0F, 3.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, 0.0F));
+        cube_3.addOrReplaceChild("cube_3_box", CubeListBuilder.create().texOffs(32, 30).addBox(1.0F, -4.0F, -2.0F, 0.0F, 4.0F, 3.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, 0.0F));
 
-        PartDefinition r3 = spikes.addOrReplaceChild("cube_4", CubeListBuilder.create(), PartPose.offsetAndRotation(-1.0F, 1.0F, 4.0F, (float)Math.toRadians(12.5F), (float)Math.toRadians(0.0F), (float)Math.toRadians(0.0F)));
+        PartDefinition cube_4 = spikes.addOrReplaceChild("cube_4", CubeListBuilder.create(), PartPose.offsetAndRotation(-1.0F, 1.0F, 4.0F, (float)Math.toRadians(12.5F), (float)Math.toRadians(0.0F), (float)Math.toRadians(0.0F)));
 
-        r3.addOrReplaceChild("cube_4_box", CubeListBuilder.create().texOffs(0, 36).addBox(1.0F, -4.0F, -2.0F, 0.0F, 4.0F, 3.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, 0.0F));
+        cube_4.addOrReplaceChild("cube_4_box", CubeListBuilder.create().texOffs(0, 36).addBox(1.0F, -4.0F, -2.0F, 0.0F, 4.0F, 3.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, 0.0F));
 
         spikes.addOrReplaceChild("cube_5", CubeListBuilder.create().texOffs(24, 30).addBox(0.0F, -5.0F, -2.0F, 0.0F, 5.0F, 4.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, 0.0F));
 

@@ -64,8 +64,8 @@ public final class StarfruitStarRenderer extends EntityRenderer<StarfruitStarEnt
         try {
             // RenderType.create is reached by reflection, and setAccessible lets it be called even
             // if it is not public. The null receiver in invoke requires the method to be static.
-            Method createRenderType = RenderType.class.getDeclaredMethod("create", String.class, RenderSetup.class);
-            createRenderType.setAccessible(true);
+            Method createMethod = RenderType.class.getDeclaredMethod("create", String.class, RenderSetup.class);
+            createMethod.setAccessible(true);
             // Cutout entity pipeline with the star texture bound to Sampler0, lit by the lightmap.
             RenderSetup setup = RenderSetup.builder(RenderPipelines.ENTITY_CUTOUT)
                     .withTexture("Sampler0", TEXTURE)
@@ -74,7 +74,7 @@ public final class StarfruitStarRenderer extends EntityRenderer<StarfruitStarEnt
                     .createRenderSetup();
             // The name string identifies this render type. Lookup, access and invocation failures
             // are all rethrown as IllegalStateException.
-            return (RenderType) createRenderType.invoke(null, "qualeto_starfruit_star", setup);
+            return (RenderType) createMethod.invoke(null, "qualeto_starfruit_star", setup);
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException exception) {
             throw new IllegalStateException("Could not create renderer for Starfruit star", exception);
         }

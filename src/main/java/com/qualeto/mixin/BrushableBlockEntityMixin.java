@@ -30,7 +30,7 @@ public abstract class BrushableBlockEntityMixin {
     private ResourceKey<LootTable> lootTable;
 
     @Unique
-    private boolean qualeto$addPrimalArchaeologySeed;
+    private boolean qualeto$primalSeedEligible;
 
     /**
      * The table key is read at HEAD because unpackLootTable clears lootTable while it runs, so it
@@ -43,7 +43,7 @@ public abstract class BrushableBlockEntityMixin {
             ItemInstance tool,
             CallbackInfo ci
     ) {
-        this.qualeto$addPrimalArchaeologySeed = isSuspiciousSandArchaeologyTable(this.lootTable);
+        this.qualeto$primalSeedEligible = isSuspiciousSandArchaeologyTable(this.lootTable);
     }
 
     @Inject(method = "unpackLootTable", at = @At("TAIL"))
@@ -55,7 +55,7 @@ public abstract class BrushableBlockEntityMixin {
     ) {
         // There is a 1 in 12 chance, about 8.3%. On success the item rolled by the table is
         // replaced, not added to.
-        if (!this.qualeto$addPrimalArchaeologySeed || level.getRandom().nextInt(12) != 0) {
+        if (!this.qualeto$primalSeedEligible || level.getRandom().nextInt(12) != 0) {
             return;
         }
         this.item = QualeToSeedPacketItem.stackFor(randomPrimalSeed(level));
