@@ -11,7 +11,7 @@ import net.minecraft.world.level.biome.Biomes;
 import org.junit.jupiter.api.Test;
 
 /**
- * The freeze-visual tick (J9): QualeTo attaches QualeToFreezeVisuals.serverTick to the server
+ * The freeze-visual tick: QualeTo attaches QualeToFreezeVisuals.serverTick to the server
  * level end-tick event, so a frozen mob stays shown frozen for its ticks and then thaws.
  */
 class FreezeVisualTickTest {

@@ -23,7 +23,7 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
 /**
- * Natural spawning of the plants (J8): the biome entries, the placement rule and what a spawned
+ * Natural spawning of the plants: the biome entries, the placement rule and what a spawned
  * plant does on its first server tick while the licence refuses.
  */
 class NaturalSpawnTest {
